@@ -1,0 +1,92 @@
+package app.playlist
+
+import android.app.Activity
+import android.view.View
+
+import androidx.appcompat.app.b_2
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.material.snackbar.Snackbar
+import com.smart.sukoon.PlayNext
+import com.smart.sukoon.PlayerActivity
+import com.smart.sukoon.PlaylistActivity
+import com.smart.sukoon.PlaylistDetails
+import com.smart.sukoon.R
+
+import z.a_2
+
+class ItemClickListener : View.OnClickListener {
+
+    @JvmField val mode: Int
+    @JvmField val position: Int
+    @JvmField val sender: RecyclerView.e_2<*>
+    @JvmField val receiver: Any
+
+    constructor(position: Int, playNextAdapter: PlayNextAdapter, dailog: b_2) {
+        mode = 0
+        this.position = position
+        sender = playNextAdapter
+        receiver = dailog
+    }
+
+    constructor(sender: SongAdapter, position: Int, holder: SongAdapter.SongViewHolder) {
+        mode = 1
+        this.position = position
+        this.sender = sender
+        this.receiver = holder
+    }
+
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+                val disPos = position
+                val pna = sender as PlayNextAdapter
+                val dailog = receiver as b_2
+                // The playing song cannot be removed; a snackbar explains why, and the dialog is
+                // still dismissed.
+                if (disPos == PlayerActivity.currentIndex) {
+                    val activity = (pna.context) as Activity
+                    Snackbar.k(
+                        null,
+                        activity.findViewById(R.id.linearLayoutPN),
+                        "Can't Remove Currently Playing Song.",
+                        Snackbar.LENGTH_SHORT
+                    ).l()
+                } else {
+                    if (PlayerActivity.currentIndex < disPos && PlayerActivity.currentIndex != 0) PlayerActivity.currentIndex--
+                    PlayNext.playNextList.removeAt(disPos)
+                    PlayerActivity.songListPN.removeAt(disPos)
+                    // pna.a.c is passed the removed index.
+                    pna.a.c(disPos)
+                }
+                dailog.dismiss()
+            }
+            else ->{
+                val smAdapter = sender as SongAdapter
+                val position = position
+                val mHolder = receiver as SongAdapter.SongViewHolder
+                val song = smAdapter.musicList[position]
+                var added = false
+                var removed = false
+                // Clicking toggles membership in the selected playlist, matching songs by id; only
+                // the first match is removed.
+                for ((i, playlistSong) in PlaylistActivity.instance.playlists[PlaylistDetails.selectedIndex].songs.withIndex()) {
+                    if (song.id == playlistSong.id) {
+                        PlaylistActivity.instance.playlists[PlaylistDetails.selectedIndex].songs.removeAt(i)
+                        removed = true
+                        break
+                    }
+                }
+                // added is always the opposite of removed here.
+                if (!removed) {
+                    PlaylistActivity.instance.playlists[PlaylistDetails.selectedIndex].songs.add(song)
+                    added = true
+                }
+                // Pink marks a song just added and white one just removed.
+                if (added) mHolder.cardView.setBackgroundColor(a_2.b(smAdapter.context, R.color.cool_pink))
+                else mHolder.cardView.setBackgroundColor(a_2.b(smAdapter.context, R.color.white))
+            }
+        }
+    }
+
+}

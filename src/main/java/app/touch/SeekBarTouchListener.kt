@@ -1,0 +1,111 @@
+package app.touch
+
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+
+import androidx.cardview.widget.CardView
+
+import c5.j_2
+
+import com.lukelorusso.verticalseekbar.VerticalSeekBar
+import com.smart.sukoon.R
+
+import u.d
+
+import w7.l
+
+/**
+ * Mode 0 takes a VerticalSeekBar and tracks a drag by raw screen Y, mode 1 takes one and uses Y
+ * local to v, and any other mode takes a j_2.
+ */
+class SeekBarTouchListener(@JvmField val receiver: Any, @JvmField val mode: Int) : View.OnTouchListener {
+
+    override fun onTouch(v: View, ev: MotionEvent): Boolean {
+
+        when (mode) {
+            0 -> {
+                val owner = receiver as VerticalSeekBar
+                val spot = VerticalSeekBar.L
+                val y = d.J(ev.rawY)
+                val callback: l?
+                when (ev.action and MotionEvent.ACTION_MASK) {
+                    MotionEvent.ACTION_DOWN -> {
+                        callback = owner.l
+                        val layoutParams =
+                            owner.findViewById<CardView>(R.id.barCardView).layoutParams as FrameLayout.LayoutParams
+                        // Saves the finger's offset from the bar's top, corrected by the view's
+                        // own margin and half its height, so later MOVE events measure distance
+                        // from that point.
+                        owner.J =
+                            y + layoutParams.topMargin - (v.layoutParams as FrameLayout.LayoutParams).topMargin - v.measuredHeight / 2
+                    }
+                    MotionEvent.ACTION_MOVE -> {
+                        val diff = y - owner.J
+                        val barHeight = owner.findViewById<CardView>(R.id.barCardView).measuredHeight
+
+                        // Progress runs inversely to diff; with maxValue 100 and barHeight 200,
+                        // diff 50 gives 100 - 25 = 75.
+                        if (diff in 1 until barHeight) {
+                            owner.progress =
+                                d.J(owner.maxValue - diff.toFloat() * owner.maxValue / barHeight)
+                        } else when {
+                            diff > 0 -> {
+                                if (diff >= barHeight) owner.progress = 0
+                            }
+                            else -> {
+                                owner.progress = owner.maxValue
+                            }
+                        }
+                        // MOVE returns early, so owner.l and owner.m are only notified on DOWN and
+                        // UP.
+                        return true
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        callback = owner.m
+                    }
+                    else -> return true
+                }
+                callback?.c(owner.progress)
+                return true
+            }
+            1 -> {
+                val owner = receiver as VerticalSeekBar
+                val spot = VerticalSeekBar.L
+                val y = d.J(ev.y)
+                val callback: l?
+                val helper =
+                    ThumbPositioner(v, y, owner)
+                when (ev.action and MotionEvent.ACTION_MASK) {
+                    MotionEvent.ACTION_DOWN -> {
+                        helper.update()
+                        callback = owner.l
+                    }
+                    MotionEvent.ACTION_MOVE -> {
+                        // With useThumbToSetProgress off, dragging leaves progress unchanged.
+                        if (owner.useThumbToSetProgress) helper.update() else return true
+                        return true
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        callback = owner.m
+                    }
+                    else -> return true
+                }
+                callback?.c(owner.progress)
+                return true
+            }
+            else -> {
+                val owner = receiver as j_2
+
+                if (ev.action == MotionEvent.ACTION_UP) {
+                    if (owner.u())
+                        owner.m = false
+                    owner.w()
+                    owner.x()
+                }
+                // Returning false leaves the touch unconsumed, so v still handles it normally.
+                return false
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package collections;
+
+import collections.b_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+public final class IterablesKt extends CollectionUtils {
+   public static final List iterableToList(b_2 sequence) {
+      List list = (List)(new ArrayList());
+
+      // Copies every element in iteration order into a fresh ArrayList, draining the sequence's
+      // iterator once.
+      for (Iterator iterator = sequence.iterator(); iterator.hasNext();) {
+         Object element = iterator.next();
+         ((Collection)list).add(element);
+      }
+
+      return y4.e_2.u(list);
+   }
+}

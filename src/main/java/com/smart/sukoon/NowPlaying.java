@@ -1,0 +1,182 @@
+package com.smart.sukoon;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.n_2;
+
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import databinding.SongItemBinding;
+
+import g2.g_2;
+
+import kotlin.UninitializedPropertyAccessException;
+
+import app.playlist.NowPlayingClickListener;
+
+/**
+ * The binding is static, so the most recently created view replaces earlier ones for every caller
+ * of companion.getBinding.
+ */
+public final class NowPlaying extends n_2 {
+
+    public static SongItemBinding binding;
+
+    @Override
+    public View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+
+        // The theme is applied before inflating so the views pick up the selected style
+        // attributes.
+        S().getTheme().applyStyle(MainActivity.themes[MainActivity.themeIndex], true);
+
+        View view = layoutInflater.inflate(R.layout.fragment_now_playing, viewGroup, false);
+
+        // id holds the last id checked, so the exception names the first required view that was
+        // not found.
+        int id;
+
+        View rootId = view;
+        id = R.id.nextBtnNP;
+
+        ExtendedFloatingActionButton nextBtnNP = (ExtendedFloatingActionButton) j5.b_2.o(rootId, id);
+
+        if (nextBtnNP != null) {
+
+            id = R.id.playPauseBtnNP;
+
+            ExtendedFloatingActionButton playPauseBtnNP = (ExtendedFloatingActionButton) j5.b_2.o(rootId, id);
+
+            if (playPauseBtnNP != null) {
+
+                id = R.id.songImgNP;
+
+                ShapeableImageView songImgNP = (ShapeableImageView) j5.b_2.o(rootId, id);
+
+                if (songImgNP != null) {
+
+                    id = R.id.songNameNP;
+
+                    TextView songNameNP = (TextView) j5.b_2.o(rootId, id);
+
+                    if (songNameNP != null) {
+
+                        binding = new SongItemBinding(
+                                (RelativeLayout) view,
+                                nextBtnNP,
+                                playPauseBtnNP,
+                                songImgNP,
+                                songNameNP
+                        );
+
+                        ((RelativeLayout) companion.getBinding().root).setVisibility(View.INVISIBLE);
+
+                        ((ExtendedFloatingActionButton) companion
+                                .getBinding()
+                                .playPauseButton)
+                                .setOnClickListener(
+                                        new NowPlayingClickListener(this, 0)
+                                );
+
+                        ((ExtendedFloatingActionButton) companion
+                                .getBinding()
+                                .nextButton)
+                                .setOnClickListener(
+                                        new NowPlayingClickListener(this, 1)
+                                );
+
+                        ((RelativeLayout) companion.getBinding().root).setOnClickListener(
+                                new NowPlayingClickListener(this, 2)
+                        );
+
+                        return view;
+                    }
+                }
+            }
+        }
+
+        rootId = view;
+
+        throw new NullPointerException(
+                "Missing required view with ID: ".concat(
+                        rootId.getResources().getResourceName(id)
+                )
+        );
+    }
+
+    @Override
+    public void I() {
+
+        M = true;
+
+        // Without the service nothing is playing, so the view stays hidden. Otherwise art, title
+        // and play/pause icon are reloaded from PlayerActivity state.
+        if (PlayerActivity.musicService != null) {
+
+            ((RelativeLayout) companion.getBinding().root).setVisibility(View.VISIBLE);
+
+            ((TextView) companion.getBinding().songNameText).setSelected(true);
+
+            com.bumptech.glide.b_2
+                    .e(S())
+                    .m(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).artUri)
+                    .a(((g_2) new g_2().k()).c())
+                    .A((ShapeableImageView) companion
+                                    .getBinding()
+                                    .songImage
+                    );
+
+            ((TextView) companion.getBinding().songNameText).setText(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).title);
+
+            if (PlayerActivity.isPlaying) {
+
+                ((ExtendedFloatingActionButton) companion
+                        .getBinding()
+                        .playPauseButton)
+                        .setIconResource(R.drawable.pause_icon);
+
+            } else {
+
+                ((ExtendedFloatingActionButton) companion
+                        .getBinding()
+                        .playPauseButton)
+                        .setIconResource(R.drawable.play_icon);
+            }
+        }
+    }
+
+    /**
+     * isPlaying is set before showNotification, which reads it to pick the session speed.
+     */
+    public final void playSong() {
+
+        PlayerActivity.isPlaying = true;
+        PlayerActivity.musicService.mediaPlayer.start();
+
+        ((ExtendedFloatingActionButton) companion
+                .getBinding().playPauseButton)
+                .setIconResource(R.drawable.pause_icon);
+
+        PlayerActivity.musicService.showNotification(R.drawable.pause_icon);
+    }
+
+    public static final class Companion {
+
+        /**
+         * Throws UninitializedPropertyAccessException until C has run once and stored the binding.
+         */
+        public final SongItemBinding getBinding() {
+            if (binding == null)
+                throw new UninitializedPropertyAccessException("binding");
+
+            return binding;
+        }
+    }
+
+    public static final Companion companion = new Companion();
+}

@@ -1,0 +1,97 @@
+package com.smart.sukoon;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import e.i_2;
+
+import java.util.ArrayList;
+
+import playlist.PlayNextAdapter;
+import playlist.Song;
+
+public final class PlayNext extends i_2 {
+
+    /**
+     * The list is static, so the queue outlives this activity and is shared with every caller.
+     */
+    public static ArrayList<Song> playNextList = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // The theme is set before inflating so the layout uses it.
+        setTheme(MainActivity.themes[MainActivity.themeIndex].intValue());
+
+        View view = getLayoutInflater().inflate(R.layout.activity_play_next, null, false);
+
+        View rootId;
+        RecyclerView playNextRecV;
+
+        int id;
+
+        // Each lookup stores its id, so the exception names the first missing view.
+        ImageButton backBtnPN = (ImageButton) j5.b_2.o(view, id = R.id.backBtnPN);
+
+        if (backBtnPN != null) {
+
+            TextView instructionPN = (TextView) j5.b_2.o(view, id = R.id.instructionPN);
+
+            if (instructionPN != null) {
+
+                RelativeLayout linearLayoutPN = (RelativeLayout) j5.b_2.o(view, id = R.id.linearLayoutPN);
+
+                if (linearLayoutPN != null) {
+
+                    playNextRecV = (RecyclerView) j5.b_2.o(view, id = R.id.playNextRV);
+
+                    if (playNextRecV != null) {
+
+                        ConstraintLayout root = (ConstraintLayout) view;
+                        setContentView(root);
+
+                        playNextRecV.setHasFixedSize(true);
+                        playNextRecV.setItemViewCacheSize(13);
+                        // Four columns, with 13 off-screen item views kept in the cache.
+                        playNextRecV.setLayoutManager(new GridLayoutManager(this, 4));
+                        playNextRecV.setAdapter(new PlayNextAdapter(this, playNextList));
+
+                        // The instruction stays visible only while the queue is empty at creation;
+                        // later changes to the list do not update it.
+                        if (!playNextList.isEmpty() == true) {
+                            instructionPN.setVisibility(View.GONE);
+                        }
+
+                        backBtnPN.setOnClickListener(
+                                new w4.a_2(this, 6)
+                        );
+
+                        return;
+                    }
+                }
+            }
+        }
+
+        rootId = view;
+
+        throw new NullPointerException(
+                "Missing required view with ID: ".concat(
+                        rootId.getResources().getResourceName(id)
+                )
+        );
+    }
+
+    public static final class Companion {
+    }
+
+    public static final Companion companion = new Companion();
+}
