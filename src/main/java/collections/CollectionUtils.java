@@ -1,9 +1,11 @@
 package collections;
 
-import collections.a_2;
-import collections.b_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
 
-import e8.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -12,26 +14,26 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CollectionUtils extends u.d {
+public class CollectionUtils {
    public static final Map toMap(Iterable iterable) {
       Map map;
       // The input must be a Collection. Empty and single-pair inputs skip building a
       // LinkedHashMap.
       switch (((Collection)iterable).size()) {
          case 0:
-            map = (Map)p7.c_2.k;
+            map = MapsKt.emptyMap();
             break;
          case 1:
             // The one element is read by index, so a single-pair input must also be a List.
-            o7.b_2 pair = (o7.b_2)((List)iterable).get(0);
-            q_2.q(pair, "pair");
-            map = Collections.singletonMap(pair.k, pair.l);
-            q_2.p(map, "singletonMap(pair.first, pair.second)");
+            Pair pair = (Pair)((List)iterable).get(0);
+            Intrinsics.checkNotNullParameter(pair, "pair");
+            map = Collections.singletonMap(pair.getFirst(), pair.getSecond());
+            Intrinsics.checkNotNullExpressionValue(map, "singletonMap(pair.first, pair.second)");
             break;
          default:
             // Keeps insertion order. A later pair with a duplicate key overwrites the earlier
             // value.
-            map = new LinkedHashMap(u.d.G(((Collection)iterable).size()));
+            map = new LinkedHashMap(MapsKt.mapCapacity(((Collection)iterable).size()));
             putAllPairs(iterable, map);
       }
 
@@ -42,17 +44,17 @@ public class CollectionUtils extends u.d {
       Iterator iterator = iterable.iterator();
 
       while (iterator.hasNext()) {
-         o7.b_2 pair = (o7.b_2)iterator.next();
-         map.put(pair.k, pair.l);
+         Pair pair = (Pair)iterator.next();
+         map.put(pair.getFirst(), pair.getSecond());
       }
 
       return map;
    }
 
-   public static final b_2 iteratorAsIterable(Iterator iterator) {
-      q_2.q(iterator, "<this>");
-      b_2 iteratorIterable = new IteratorIterable(iterator);
-      return iteratorIterable instanceof a_2 ? (b_2) iteratorIterable : (b_2)(new a_2(iteratorIterable));
+   public static final Sequence iteratorAsIterable(Iterator iterator) {
+      Intrinsics.checkNotNullParameter(iterator, "<this>");
+      Sequence iteratorIterable = new IteratorIterable(iterator);
+      return iteratorIterable instanceof ConstrainedOnceSequence ? (Sequence) iteratorIterable : (Sequence)(new ConstrainedOnceSequence(iteratorIterable));
    }
 
    /**
@@ -73,7 +75,7 @@ public class CollectionUtils extends u.d {
          endIndex = source.length;
       }
 
-      q_2.q(source, "<this>");
+      Intrinsics.checkNotNullParameter(source, "<this>");
       // Copies endIndex - startIndex elements. A negative length or an out-of-range index makes
       // arraycopy throw.
       System.arraycopy(source, startIndex, dest, destStart, endIndex - startIndex);

@@ -1,6 +1,7 @@
 package collections;
 
-import collections.b_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -8,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class IterablesKt extends CollectionUtils {
-   public static final List iterableToList(b_2 sequence) {
+   public static final List iterableToList(Sequence sequence) {
       List list = (List)(new ArrayList());
 
       // Copies every element in iteration order into a fresh ArrayList, draining the sequence's
@@ -18,6 +19,6 @@ public final class IterablesKt extends CollectionUtils {
          ((Collection)list).add(element);
       }
 
-      return y4.e_2.u(list);
+      return CollectionsKt.optimizeReadOnlyList(list);
    }
 }

@@ -1,10 +1,10 @@
 package collections;
 
-import collections.b_2;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
-public final class IteratorIterable implements b_2<Object> {
+public final class IteratorIterable implements Sequence<Object> {
    public final Iterator source;
 
    public IteratorIterable(Iterator source) {

@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 
-import dialogs.PlayerBinding;
+import binding.PlayerBinding;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -80,7 +80,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                     if (!exists) {
                         Playlist playlist = new Playlist();
                         playlist.name = name;
-                        playlist.songs = new ArrayList<>();
+                        playlist.playlist = new ArrayList<>();
                         playlist.thumbnail = imagePath;
                         // The description holds the creation date as day, abbreviated month and
                         // four-digit year. Locale.ENGLISH keeps the month name the same whatever
@@ -93,8 +93,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         PlaylistAdapter playlistAdapter = playlistActivity.adapter;
                         // The adapter gets a new copy of the store list, so it holds the store's
                         // playlists as they are right now, including the one just added.
-                        playlistAdapter.items = new ArrayList<>();
-                        playlistAdapter.items.addAll(PlaylistActivity.playlistStore.playlists);
+                        playlistAdapter.playlists = new ArrayList<>();
+                        playlistAdapter.playlists.addAll(PlaylistActivity.playlistStore.playlists);
                         playlistAdapter.notifyDataSetChanged();
                     } else {
                         // 0 is Toast.LENGTH_SHORT.

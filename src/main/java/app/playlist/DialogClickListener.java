@@ -32,10 +32,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 PlayerActivity playerActivity = (PlayerActivity) target;
                 PlayerActivity.Companion companion = PlayerActivity.companion;
-                // Clears the shuffle, repeat and favourite flags, then tints the playlist button.
-                PlayerActivity.shuffleEnabled = false;
-                PlayerActivity.repeatEnabled = false;
-                PlayerActivity.favoriteEnabled = false;
+                // Clears the three sleep timer flags, so the timer stops and the next press offers
+                // the durations again, then restores the timer button's tint.
+                PlayerActivity.isTimer15 = false;
+                PlayerActivity.isTimer30 = false;
+                PlayerActivity.isTimer60 = false;
                 companion.getBinding().playlistButton.setColorFilter(ContextCompat.getColor(playerActivity, R.color.cool_pink));
                 return;
             case 1:

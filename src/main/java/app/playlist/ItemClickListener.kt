@@ -3,7 +3,7 @@ package app.playlist
 import android.app.Activity
 import android.view.View
 
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.snackbar.Snackbar
@@ -13,16 +13,19 @@ import com.smart.sukoon.PlaylistActivity
 import com.smart.sukoon.PlaylistDetails
 import com.smart.sukoon.R
 
-import z.a_2
+import androidx.core.content.ContextCompat
+
+/** The adapter's songs, read here as the music list the selection is made from. */
+private val SongAdapter.musicList: ArrayList<Song> get() = songs
 
 class ItemClickListener : View.OnClickListener {
 
     @JvmField val mode: Int
     @JvmField val position: Int
-    @JvmField val sender: RecyclerView.e_2<*>
+    @JvmField val sender: RecyclerView.Adapter<*>
     @JvmField val receiver: Any
 
-    constructor(position: Int, playNextAdapter: PlayNextAdapter, dailog: b_2) {
+    constructor(position: Int, playNextAdapter: PlayNextAdapter, dailog: AlertDialog) {
         mode = 0
         this.position = position
         sender = playNextAdapter
@@ -41,23 +44,22 @@ class ItemClickListener : View.OnClickListener {
             0 -> {
                 val disPos = position
                 val pna = sender as PlayNextAdapter
-                val dailog = receiver as b_2
+                val dailog = receiver as AlertDialog
                 // The playing song cannot be removed; a snackbar explains why, and the dialog is
                 // still dismissed.
                 if (disPos == PlayerActivity.currentIndex) {
                     val activity = (pna.context) as Activity
-                    Snackbar.k(
-                        null,
+                    Snackbar.make(
                         activity.findViewById(R.id.linearLayoutPN),
                         "Can't Remove Currently Playing Song.",
                         Snackbar.LENGTH_SHORT
-                    ).l()
+                    ).show()
                 } else {
-                    if (PlayerActivity.currentIndex < disPos && PlayerActivity.currentIndex != 0) PlayerActivity.currentIndex--
+                    if (disPos < PlayerActivity.currentIndex && PlayerActivity.currentIndex != 0) PlayerActivity.currentIndex--
                     PlayNext.playNextList.removeAt(disPos)
                     PlayerActivity.songListPN.removeAt(disPos)
-                    // pna.a.c is passed the removed index.
-                    pna.a.c(disPos)
+                    // The grid is told which index was removed.
+                    pna.notifyItemRemoved(disPos)
                 }
                 dailog.dismiss()
             }
@@ -83,8 +85,8 @@ class ItemClickListener : View.OnClickListener {
                     added = true
                 }
                 // Pink marks a song just added and white one just removed.
-                if (added) mHolder.cardView.setBackgroundColor(a_2.b(smAdapter.context, R.color.cool_pink))
-                else mHolder.cardView.setBackgroundColor(a_2.b(smAdapter.context, R.color.white))
+                if (added) mHolder.cardView.setBackgroundColor(ContextCompat.getColor(smAdapter.context, R.color.cool_pink))
+                else mHolder.cardView.setBackgroundColor(ContextCompat.getColor(smAdapter.context, R.color.white))
             }
         }
     }

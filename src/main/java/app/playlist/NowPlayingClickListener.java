@@ -24,7 +24,7 @@ import util.Rounding;
 
 /**
  * One listener for three controls, chosen by clickType: 0 toggles play and pause, 1 loads and
- * plays the current queue entry, and any other value opens the player screen.
+ * plays the next queue entry, and any other value opens the player screen.
  */
 public final class NowPlayingClickListener implements View.OnClickListener {
     public final int clickType;
@@ -45,11 +45,11 @@ public final class NowPlayingClickListener implements View.OnClickListener {
                     // The flag is cleared before pausing, and the button icon and notification
                     // both switch to the play icon.
                     PlayerActivity.isPlaying = false;
-                    MusicService service = PlayerActivity.service;
+                    MusicService service = PlayerActivity.musicService;
                     MediaPlayer mediaPlayer = service.mediaPlayer;
                     mediaPlayer.pause();
                     ((ExtendedFloatingActionButton) NowPlaying.companion.getBinding().playPauseButton).setIconResource(R.drawable.play_icon);
-                    MusicService service2 = PlayerActivity.service;
+                    MusicService service2 = PlayerActivity.musicService;
                     service2.showNotification(R.drawable.play_icon);
                 } else {
                     // When not playing, playSong resumes playback.
@@ -60,19 +60,20 @@ public final class NowPlayingClickListener implements View.OnClickListener {
             case 1:
                 NowPlaying nowPlaying2 = playing;
                 NowPlaying.Companion companion2 = NowPlaying.companion;
-                // The playing state is set before the service loads the song.
-                Rounding.setPlaying(true);
+                // The position moves to the next entry, wrapping at the end, before the service
+                // loads the song.
+                Rounding.setSongPosition(true);
                 PlayerActivity.Companion playerCompanion = PlayerActivity.companion;
-                MusicService service3 = PlayerActivity.service;
+                MusicService service3 = PlayerActivity.musicService;
                 service3.loadSong();
                 // Art and title come from the queue at currentIndex. An out-of-range index makes
                 // get throw IndexOutOfBoundsException.
-                RequestBuilder<Drawable> requestBuilder = Glide.with(nowPlaying2.S())
-                        .load(((Song) playerCompanion.getQueue().get(PlayerActivity.currentIndex)).artUri).apply(new RequestOptions().k().c());
+                RequestBuilder<Drawable> requestBuilder = Glide.with(nowPlaying2.requireContext())
+                        .load(((Song) playerCompanion.getQueue().get(PlayerActivity.currentIndex)).artUri).apply(new RequestOptions().placeholder(R.drawable.music_icon).centerCrop());
                 NowPlaying.Companion companion3 = NowPlaying.companion;
                 requestBuilder.into((ShapeableImageView) companion3.getBinding().artView);
                 ((TextView) companion3.getBinding().titleView).setText(((Song) playerCompanion.getQueue().get(PlayerActivity.currentIndex)).title);
-                MusicService service4 = PlayerActivity.service;
+                MusicService service4 = PlayerActivity.musicService;
                 service4.showNotification(R.drawable.pause_icon);
                 nowPlaying2.playSong();
                 return;
@@ -81,10 +82,10 @@ public final class NowPlayingClickListener implements View.OnClickListener {
                 Fragment fragment = playing;
                 NowPlaying.Companion companion4 = NowPlaying.companion;
                 // Opens the player at the current index, with "NowPlaying" as the source class.
-                Intent intent = new Intent(fragment.S(), PlayerActivity.class);
+                Intent intent = new Intent(fragment.requireContext(), PlayerActivity.class);
                 intent.putExtra("index", PlayerActivity.currentIndex);
                 intent.putExtra("class", "NowPlaying");
-                Context context = fragment.S();
+                Context context = fragment.requireContext();
                 ContextCompat.startActivity(context, intent, null);
                 return;
         }

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBindings;
@@ -28,7 +27,7 @@ import util.Rounding;
 
 /**
  * One click handler shared by several player controls. caseIndex picks the action: 0 opens the
- * boost dialog, 1 closes the screen, 2 toggles play and pause, 3 and 4 turn the timer off and on,
+ * boost dialog, 1 closes the screen, 2 toggles play and pause, 3 and 4 skip back and forward,
  * 5 toggles the tint, 6 opens the equalizer, 7 opens the sleep timer, and any other value shares
  * the song.
  */
@@ -61,11 +60,10 @@ public final class PlayerClickListener implements View.OnClickListener {
                     if (verticalSeekBar != null) {
                         PlayerBinding bind = new PlayerBinding((LinearLayout) inflated, textView, verticalSeekBar, 6);
                         DialogBuilder dialogBuilder = new DialogBuilder(playerActivity);
-                        AlertController.AlertParams alertParams = dialogBuilder.params;
-                        alertParams.q = inflated;
-                        alertParams.l = new PlayerCancelListener(playerActivity);
+                        dialogBuilder.setView(inflated);
+                        dialogBuilder.setOnCancelListener(new PlayerCancelListener(playerActivity));
                         dialogBuilder.setPositiveButton("OK", new ConfirmDialogListener(bind, playerActivity, 0));
-                        dialogBuilder.background = new ColorDrawable(-2143878989);
+                        dialogBuilder.setBackground(new ColorDrawable(-2143878989));
                         AlertDialog mDialog = dialogBuilder.create();
                         mDialog.show();
                         // The (int) cast applies before the division, so both results are whole
@@ -109,16 +107,16 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             case 3: {
                 PlayerActivity playerActivity = this.activity;
-                // The timer flag changes before the views are redrawn, so updateTimerViews and
+                // The song position changes before the views are redrawn, so updateTimerViews and
                 // refreshUi read the new state.
-                Rounding.setTimerEnabled(false);
+                Rounding.setSongPosition(false);
                 playerActivity.updateTimerViews();
                 playerActivity.refreshUi();
                 return;
             }
             case 4: {
                 PlayerActivity playerActivity = this.activity;
-                Rounding.setTimerEnabled(true);
+                Rounding.setSongPosition(true);
                 playerActivity.updateTimerViews();
                 playerActivity.refreshUi();
                 return;
@@ -188,9 +186,8 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
 
                 DialogBuilder dialogBuilder = new DialogBuilder(playerActivity);
-                AlertController.AlertParams alertParams = dialogBuilder.params;
-                alertParams.d = "Stop Timer";
-                alertParams.f = "Do you want to stop timer?";
+                dialogBuilder.setTitle("Stop Timer");
+                dialogBuilder.setMessage("Do you want to stop timer?");
                 DialogClickListener dialogClickListener = new DialogClickListener(playerActivity, 0);
                 dialogBuilder.setPositiveButton("Yes", dialogClickListener);
                 dialogBuilder.setNegativeButton(CancelListener.CANCEL);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewbinding.ViewBindings;
 
@@ -56,9 +55,8 @@ public final class PlaylistClickListener implements View.OnClickListener {
 						// entered.
 						final PlayerBinding bind = new PlayerBinding((LinearLayout) inflated, playlistName, yourName, 5);
 						final DialogBuilder dialogBuilder = new DialogBuilder(playlistActivity);
-						final AlertController.AlertParams alertParams = dialogBuilder.params;
-						alertParams.q = inflated;
-						alertParams.d = "Playlist Details";
+						dialogBuilder.setView(inflated);
+						dialogBuilder.setTitle("Playlist Details");
 						final ConfirmDialogListener confirmDialogListener = new ConfirmDialogListener(bind, playlistActivity, 1);
 						dialogBuilder.setPositiveButton("ADD", confirmDialogListener);
 						final AlertDialog queryDialog = dialogBuilder.create();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
@@ -38,9 +37,8 @@ public final class PlaylistItemListener implements View.OnClickListener {
 				// The title comes from the adapter's copy. The delete listener removes by the same
 				// position from the store, which the adapter mirrors.
 				String title = playlistAdapter.playlists.get(position).getName();
-				AlertController.AlertParams alertParams = dialogBuilder.params;
-				alertParams.d = title;
-				alertParams.f = "Do you want to delete playlist?";
+				dialogBuilder.setTitle(title);
+				dialogBuilder.setMessage("Do you want to delete playlist?");
 				PlaylistDeleteListener deleteListener = new PlaylistDeleteListener(position, playlistAdapter);
 				dialogBuilder.setPositiveButton("Yes", deleteListener);
 				// The negative button uses a shared listener instead of a new one per dialog.

@@ -96,7 +96,7 @@ public final class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongView
 
         // The art loads asynchronously into the recycled image view, replacing whatever that view
         // showed for an earlier position.
-        Glide.with(this.context).load(this.songs.get(position).artUri).apply(new RequestOptions().k().c()).into(holder.artView);
+        Glide.with(this.context).load(this.songs.get(position).artUri).apply(new RequestOptions().placeholder(R.drawable.music_icon).centerCrop()).into(holder.artView);
 
         // Long press is wired only for editable lists. A read-only row keeps any long-click
         // listener set on it earlier.
@@ -111,7 +111,7 @@ public final class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongView
         if (this.selectionMode) {
             holder.cardView.setOnClickListener(new SongClickListener(this, position, 0));
         } else if (this.readOnly) {
-            holder.cardView.setOnClickListener(new SelectionClickListener(this, position, holder));
+            holder.cardView.setOnClickListener(new ItemClickListener(this, position, holder));
         } else {
             holder.cardView.setOnClickListener(new SongClickListener(this, position, 1));
         }

@@ -11,9 +11,7 @@ import c5.j_2
 import com.lukelorusso.verticalseekbar.VerticalSeekBar
 import com.smart.sukoon.R
 
-import u.d
-
-import w7.l
+import kotlin.math.roundToInt
 
 /**
  * Mode 0 takes a VerticalSeekBar and tracks a drag by raw screen Y, mode 1 takes one and uses Y
@@ -27,8 +25,8 @@ class SeekBarTouchListener(@JvmField val receiver: Any, @JvmField val mode: Int)
             0 -> {
                 val owner = receiver as VerticalSeekBar
                 val spot = VerticalSeekBar.L
-                val y = d.J(ev.rawY)
-                val callback: l?
+                val y = ev.rawY.roundToInt()
+                val callback: ((Int) -> Unit)?
                 when (ev.action and MotionEvent.ACTION_MASK) {
                     MotionEvent.ACTION_DOWN -> {
                         callback = owner.l
@@ -48,7 +46,7 @@ class SeekBarTouchListener(@JvmField val receiver: Any, @JvmField val mode: Int)
                         // diff 50 gives 100 - 25 = 75.
                         if (diff in 1 until barHeight) {
                             owner.progress =
-                                d.J(owner.maxValue - diff.toFloat() * owner.maxValue / barHeight)
+                                (owner.maxValue - diff.toFloat() * owner.maxValue / barHeight).roundToInt()
                         } else when {
                             diff > 0 -> {
                                 if (diff >= barHeight) owner.progress = 0
@@ -66,14 +64,14 @@ class SeekBarTouchListener(@JvmField val receiver: Any, @JvmField val mode: Int)
                     }
                     else -> return true
                 }
-                callback?.c(owner.progress)
+                callback?.invoke(owner.progress)
                 return true
             }
             1 -> {
                 val owner = receiver as VerticalSeekBar
                 val spot = VerticalSeekBar.L
-                val y = d.J(ev.y)
-                val callback: l?
+                val y = ev.y.roundToInt()
+                val callback: ((Int) -> Unit)?
                 val helper =
                     ThumbPositioner(v, y, owner)
                 when (ev.action and MotionEvent.ACTION_MASK) {
@@ -91,7 +89,7 @@ class SeekBarTouchListener(@JvmField val receiver: Any, @JvmField val mode: Int)
                     }
                     else -> return true
                 }
-                callback?.c(owner.progress)
+                callback?.invoke(owner.progress)
                 return true
             }
             else -> {

@@ -11,16 +11,17 @@ import androidx.appcompat.widget.Toolbar;
 
 import databinding.ActivityAboutBinding;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
 
-import e8.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import listener.ButtonClickListener;
 
 /**
  * About screen that binds its layout by hand and wires up the privacy button.
  */
-public final class AboutActivity extends i_2 {
+public final class AboutActivity extends AppCompatActivity {
    public static final int DEFAULT_INDEX;
    public ActivityAboutBinding binding;
 
@@ -39,40 +40,40 @@ public final class AboutActivity extends i_2 {
       int missingId = R.id.email;
       // Each lookup must succeed before the next runs. The first null ends the chain, and
       // missingId then names that view.
-      ImageView emailIcon = (ImageView) j5.b_2.o(view, R.id.email);
+      ImageView emailIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.email);
       if (emailIcon != null) {
          missingId = R.id.emailLine;
-         RelativeLayout emailLine = (RelativeLayout) j5.b_2.o(view, R.id.emailLine);
+         RelativeLayout emailLine = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.emailLine);
          if (emailLine != null) {
             missingId = R.id.emailText;
-            TextView emailText = (TextView) j5.b_2.o(view, R.id.emailText);
+            TextView emailText = (TextView) ViewBindings.findChildViewById(view, R.id.emailText);
             if (emailText != null) {
                missingId = R.id.emailid;
-               TextView emailId = (TextView) j5.b_2.o(view, R.id.emailid);
+               TextView emailId = (TextView) ViewBindings.findChildViewById(view, R.id.emailid);
                if (emailId != null) {
                   missingId = R.id.insta1;
-                  ImageView instaIcon = (ImageView) j5.b_2.o(view, R.id.insta1);
+                  ImageView instaIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.insta1);
                   if (instaIcon != null) {
                      missingId = R.id.instaLine;
-                     RelativeLayout instaLine = (RelativeLayout) j5.b_2.o(view, R.id.instaLine);
+                     RelativeLayout instaLine = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.instaLine);
                      if (instaLine != null) {
                         missingId = R.id.instaText1;
-                        TextView instaText = (TextView) j5.b_2.o(view, R.id.instaText1);
+                        TextView instaText = (TextView) ViewBindings.findChildViewById(view, R.id.instaText1);
                         if (instaText != null) {
                            missingId = R.id.instaid;
-                           TextView instaId = (TextView) j5.b_2.o(view, R.id.instaid);
+                           TextView instaId = (TextView) ViewBindings.findChildViewById(view, R.id.instaid);
                            if (instaId != null) {
                               missingId = R.id.logo;
-                              ImageView logo = (ImageView) j5.b_2.o(view, R.id.logo);
+                              ImageView logo = (ImageView) ViewBindings.findChildViewById(view, R.id.logo);
                               if (logo != null) {
                                  missingId = R.id.logoText;
-                                 TextView logoText = (TextView) j5.b_2.o(view, R.id.logoText);
+                                 TextView logoText = (TextView) ViewBindings.findChildViewById(view, R.id.logoText);
                                  if (logoText != null) {
                                     missingId = R.id.privacyBtn;
-                                    Button privacyBtn = (Button) j5.b_2.o(view, R.id.privacyBtn);
+                                    Button privacyBtn = (Button) ViewBindings.findChildViewById(view, R.id.privacyBtn);
                                     if (privacyBtn != null) {
                                        missingId = R.id.toolbar;
-                                       Toolbar toolbar = (Toolbar) j5.b_2.o(view, R.id.toolbar);
+                                       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                        if (toolbar != null) {
                                           // The layout root must be a RelativeLayout; any other
                                           // root type throws ClassCastException here.
@@ -85,7 +86,7 @@ public final class AboutActivity extends i_2 {
                                           // binding was assigned just above, so this guard does
                                           // not fire on this path.
                                           if (current == null) {
-                                             q_2.y("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
 

@@ -14,18 +14,20 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 
 import databinding.ActivityFavouriteBinding;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
 
-import e8.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
+import app.playlist.Song;
+import listener.ButtonClickListener;
 import playlist.PlaylistAdapter;
-import playlist.PlaylistClickListener;
-import playlist.Song;
+import util.Rounding;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-public final class FavouriteActivity extends i_2 {
+public final class FavouriteActivity extends AppCompatActivity {
 	public static final FavouriteActivity.Companion COMPANION = new FavouriteActivity.Companion();
 	public ActivityFavouriteBinding binding;
 	/**
@@ -51,38 +53,38 @@ public final class FavouriteActivity extends i_2 {
 		View view = this.getLayoutInflater().inflate(R.layout.activity_favourite, null, false);
 		// Tracks the id being looked up so a missing view can be reported
 		int missingId = R.id.backBtnFA;
-		ImageButton backBtn = (ImageButton) j5.b_2.o(view, R.id.backBtnFA);
+		ImageButton backBtn = (ImageButton) ViewBindings.findChildViewById(view, R.id.backBtnFA);
 		if (backBtn != null) {
 			missingId = R.id.favouriteRV;
-			RecyclerView favouriteRV = (RecyclerView) j5.b_2.o(view, R.id.favouriteRV);
+			RecyclerView favouriteRV = (RecyclerView) ViewBindings.findChildViewById(view, R.id.favouriteRV);
 			if (favouriteRV != null) {
 				missingId = R.id.instructionFV;
-				TextView instruction = (TextView) j5.b_2.o(view, R.id.instructionFV);
+				TextView instruction = (TextView) ViewBindings.findChildViewById(view, R.id.instructionFV);
 				if (instruction != null) {
 					missingId = R.id.linearLayout;
 					// This view is only checked for presence; the binding does not keep it.
-					if ((RelativeLayout) j5.b_2.o(view, R.id.linearLayout) != null) {
+					if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.linearLayout) != null) {
 						missingId = R.id.shuffleBtnFA;
-						ExtendedFloatingActionButton shuffleBtn = (ExtendedFloatingActionButton) j5.b_2.o(view,
+						ExtendedFloatingActionButton shuffleBtn = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(view,
 								R.id.shuffleBtnFA);
 						if (shuffleBtn != null) {
 							// The root must be a ConstraintLayout, or the cast throws
 							// ClassCastException.
 							this.setContentView((this.binding = new ActivityFavouriteBinding((ConstraintLayout) view,
-									backBtn, favouriteRV, instruction, shuffleBtn)).a());
+									backBtn, favouriteRV, instruction, shuffleBtn)).getRoot());
 							ArrayList<Song> list = favourites;
-							u.d.i(list);
+							Rounding.checkPlaylist(list);
 							favourites = list;
 							ActivityFavouriteBinding current = this.binding;
 							if (current == null) {
-								q_2.y("binding");
+								Intrinsics.throwUninitializedPropertyAccessException("binding");
 								throw null;
 							}
 
-							current.backBtnFA.setOnClickListener(new PlaylistClickListener((Object) this, 0));
+							current.backBtnFA.setOnClickListener(new ButtonClickListener((Object) this, 0));
 							current = this.binding;
 							if (current == null) {
-								q_2.y("binding");
+								Intrinsics.throwUninitializedPropertyAccessException("binding");
 								throw null;
 							}
 
@@ -91,7 +93,7 @@ public final class FavouriteActivity extends i_2 {
 							current.favouriteRV.setHasFixedSize(true);
 							current = this.binding;
 							if (current == null) {
-								q_2.y("binding");
+								Intrinsics.throwUninitializedPropertyAccessException("binding");
 								throw null;
 							}
 
@@ -99,7 +101,7 @@ public final class FavouriteActivity extends i_2 {
 							current.favouriteRV.setItemViewCacheSize(13);
 							current = this.binding;
 							if (current == null) {
-								q_2.y("binding");
+								Intrinsics.throwUninitializedPropertyAccessException("binding");
 								throw null;
 							}
 
@@ -108,7 +110,7 @@ public final class FavouriteActivity extends i_2 {
 							this.adapter = playlistAdapter;
 							current = this.binding;
 							if (current == null) {
-								q_2.y("binding");
+								Intrinsics.throwUninitializedPropertyAccessException("binding");
 								throw null;
 							}
 
@@ -121,7 +123,7 @@ public final class FavouriteActivity extends i_2 {
 							if (favourites.size() < 1) {
 								current = this.binding;
 								if (current == null) {
-									q_2.y("binding");
+									Intrinsics.throwUninitializedPropertyAccessException("binding");
 									throw null;
 								}
 
@@ -131,7 +133,7 @@ public final class FavouriteActivity extends i_2 {
 							if (!favourites.isEmpty()) {
 								current = this.binding;
 								if (current == null) {
-									q_2.y("binding");
+									Intrinsics.throwUninitializedPropertyAccessException("binding");
 									throw null;
 								}
 
@@ -140,11 +142,11 @@ public final class FavouriteActivity extends i_2 {
 
 							current = this.binding;
 							if (current == null) {
-								q_2.y("binding");
+								Intrinsics.throwUninitializedPropertyAccessException("binding");
 								throw null;
 							}
 
-							current.shuffleBtnFA.setOnClickListener(new PlaylistClickListener((Object) this, 1));
+							current.shuffleBtnFA.setOnClickListener(new ButtonClickListener((Object) this, 1));
 							return;
 						}
 					}
@@ -165,15 +167,15 @@ public final class FavouriteActivity extends i_2 {
 			// after this stay unseen until the next refresh.
 			PlaylistAdapter current = this.adapter;
 			if (current == null) {
-				q_2.y("adapter");
+				Intrinsics.throwUninitializedPropertyAccessException("adapter");
 				throw null;
 			}
 
 			ArrayList<Song> newList = favourites;
 			Objects.requireNonNull(current);
-			q_2.q(newList, "newList");
+			Intrinsics.checkNotNullParameter(newList, "newList");
 			(current.items = new ArrayList<>()).addAll(newList);
-			current.d();
+			current.notifyDataSetChanged();
 			needsRefresh = false;
 		}
 

@@ -22,17 +22,16 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import androidx.activity.d;
+import androidx.core.app.NotificationCompat;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import java.util.ArrayList;
 
-import n.g_2;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import util.Rounding;
 
-import y.n_2;
 
 public final class MusicService extends Service implements AudioManager.OnAudioFocusChangeListener {
 
@@ -41,9 +40,12 @@ public final class MusicService extends Service implements AudioManager.OnAudioF
     public AudioManager audioManager;
     public MediaPlayer mediaPlayer;
     public MediaSessionCompat mediaSession;
-    public d dispatcher;
 
     public final class MusicBinder extends Binder {
+
+        public MusicService currentService() {
+            return MusicService.this;
+        }
     }
 
     @Override
@@ -57,7 +59,7 @@ public final class MusicService extends Service implements AudioManager.OnAudioF
     public IBinder onBind(Intent intent) {
         // A new session is made on every bind. showNotification dereferences mediaSession, so it
         // must not run before the first bind.
-        mediaSession = new MediaSessionCompat(getBaseContext());
+        mediaSession = new MediaSessionCompat(getBaseContext(), "My Music");
         return binder;
     }
 
@@ -181,15 +183,15 @@ public final class MusicService extends Service implements AudioManager.OnAudioF
         // Falls back to the bundled music_icon when the file has no embedded art.
         Bitmap image = imageMem != null ? BitmapFactory.decodeByteArray(imageMem, 0, imageMem.length) : BitmapFactory.decodeResource(getResources(), R.drawable.music_icon);
 
-        final n_2 notificationBuilder = new n_2(getBaseContext(), "channel1");
-        notificationBuilder.g = pendingIntent;
-        notificationBuilder.e = n_2.c(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).title);
-        notificationBuilder.f = n_2.c(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).artist);
-        notificationBuilder.q.icon = R.drawable.music_icon;
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getBaseContext(), "channel1");
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setContentTitle(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).title);
+        notificationBuilder.setContentText(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).artist);
+        notificationBuilder.setSmallIcon(R.drawable.music_icon);
 
         // Below API 27 the large icon is scaled down to the maximum notification icon size
         if (image != null && Build.VERSION.SDK_INT < 27) {
-            Resources resources = notificationBuilder.a.getResources();
+            Resources resources = notificationBuilder.mContext.getResources();
             int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
             int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
             if (image.getWidth() > maxWidth || image.getHeight() > maxHeight) {
@@ -202,22 +204,22 @@ public final class MusicService extends Service implements AudioManager.OnAudioF
                         (int) Math.ceil(image.getHeight() * scale), true);
             }
         }
-        notificationBuilder.h = image;
+        notificationBuilder.setLargeIcon(image);
 
-        final d1.b_2 style = new d1.b_2();
-        style.b = mediaSession.a.b;
-        notificationBuilder.d(style);
-        notificationBuilder.i = 1;
-        notificationBuilder.n = 1;
-        notificationBuilder.q.flags |= 8;
+        final MediaStyle style = new MediaStyle();
+        style.setMediaSession(mediaSession.getSessionToken());
+        notificationBuilder.setStyle(style);
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setVisibility(1);
+        notificationBuilder.setOnlyAlertOnce(true);
 
-        notificationBuilder.a(R.drawable.previous_icon, "Previous", previousPendingIntent);
+        notificationBuilder.addAction(R.drawable.previous_icon, "Previous", previousPendingIntent);
         // Only this action's icon follows playback state; its label stays "Play".
-        notificationBuilder.a(playPauseBtn, "Play", playPendingIntent);
-        notificationBuilder.a(R.drawable.next_icon, "Next", nextPendingIntent);
-        notificationBuilder.a(R.drawable.exit_icon, "Exit", exitPendingIntent);
+        notificationBuilder.addAction(playPauseBtn, "Play", playPendingIntent);
+        notificationBuilder.addAction(R.drawable.next_icon, "Next", nextPendingIntent);
+        notificationBuilder.addAction(R.drawable.exit_icon, "Exit", exitPendingIntent);
 
-        final Notification notification = notificationBuilder.b();
+        final Notification notification = notificationBuilder.build();
         // Below Android 10 this method gives the session no metadata, state or callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
@@ -231,58 +233,33 @@ public final class MusicService extends Service implements AudioManager.OnAudioF
             }
 
             // Publish the track duration as session metadata
-            Bundle metadataBundle = new Bundle();
             long duration = mediaPlayer.getDuration();
-            g_2 keyTypes = MediaMetadataCompat.m;
             // This throws only when the key maps to a nonzero type code. The duration is stored as
             // a long in milliseconds.
-            if (keyTypes.containsKey("android.media.metadata.DURATION")
-                    && ((Integer) keyTypes.getOrDefault("android.media.metadata.DURATION", null)).intValue() != 0) {
-                throw new IllegalArgumentException("The android.media.metadata.DURATION key cannot be used to put a long");
-            }
-            metadataBundle.putLong("android.media.metadata.DURATION", duration);
-            MediaMetadataCompat metadata = new MediaMetadataCompat(metadataBundle);
-            MediaSessionCompat.c_2 sessionImpl = mediaSession.a;
-            sessionImpl.g = metadata;
-            MediaSession platformSession = sessionImpl.a;
-            // The platform MediaMetadata comes from writing the compat object to a Parcel and
-            // reading it back. The result is kept in metadata.l so a second conversion is skipped,
-            // and the parcel is recycled afterwards.
-            if (metadata.l == null) {
-                Parcel parcel = Parcel.obtain();
-                metadata.writeToParcel(parcel, 0);
-                parcel.setDataPosition(0);
-                metadata.l = MediaMetadata.CREATOR.createFromParcel(parcel);
-                parcel.recycle();
-            }
-            platformSession.setMetadata(metadata.l);
+            MediaMetadataCompat metadata = new MediaMetadataCompat.Builder()
+                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration)
+                    .build();
+            mediaSession.setMetadata(metadata);
 
             // The state is STATE_PLAYING in both cases; a pause shows only as a speed of 0. 256 is
             // PlaybackStateCompat.ACTION_SEEK_TO, the only action advertised.
-            PlaybackStateCompat initialState = new PlaybackStateCompat(
+            PlaybackStateCompat initialState = new PlaybackStateCompat.Builder().setState(
                     PlaybackStateCompat.STATE_PLAYING,
                     mediaPlayer.getCurrentPosition(),
-                    0L,
                     playbackSpeed,
-                    256L,
-                    0,
-                    null,
-                    SystemClock.elapsedRealtime(),
-                    new ArrayList<>(),
-                    -1L,
-                    null
-            );
+                    SystemClock.elapsedRealtime()
+            ).setActions(256L).build();
 
-            mediaSession.d(initialState);
+            mediaSession.setPlaybackState(initialState);
 
-            mediaSession.c(
+            mediaSession.setCallback(
                     new MediaSessionCompat
-                            .a_2() {
+                            .Callback() {
 
                         // Every media button event toggles playback, whatever the key, and is then
                         // passed on to the superclass.
                         @Override
-                        public boolean b(final Intent mediaButtonEvent) {
+                        public boolean onMediaButtonEvent(final Intent mediaButtonEvent) {
 
                             if (PlayerActivity.isPlaying) {
                                 PlayerActivity.companion.getBinding().playPauseButton
@@ -311,32 +288,25 @@ public final class MusicService extends Service implements AudioManager.OnAudioF
                                 showNotification(R.drawable.pause_icon);
                             }
 
-                            return super.b(mediaButtonEvent);
+                            return super.onMediaButtonEvent(mediaButtonEvent);
                         }
 
                         @Override
-                        public void c(final long pos) {
+                        public void onSeekTo(final long pos) {
 
                             // The seek target is in milliseconds, narrowed to int. The new state
                             // is stamped with elapsedRealtime so controllers extrapolate the
                             // position from now.
                             mediaPlayer.seekTo((int) pos);
 
-                            PlaybackStateCompat playbackState = new PlaybackStateCompat(
+                            PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder().setState(
                                     PlaybackStateCompat.STATE_PLAYING,
                                     mediaPlayer.getCurrentPosition(),
-                                    0L,
                                     playbackSpeed,
-                                    256L,
-                                    0,
-                                    null,
-                                    SystemClock.elapsedRealtime(),
-                                    new ArrayList<>(),
-                                    -1L,
-                                    null
-                            );
+                                    SystemClock.elapsedRealtime()
+                            ).setActions(256L).build();
 
-                            mediaSession.d(playbackState);
+                            mediaSession.setPlaybackState(playbackState);
 
                         }
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import g2.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Objects;
 
@@ -105,11 +105,11 @@ public final class NotificationReceiver extends BroadcastReceiver {
 
         PlayerActivity.musicService.loadSong();
 
-        b_2
-                .e(context)
-                .m(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).artUri)
-                .a(((g_2) new g_2().k()).c())
-                .A(
+        Glide
+                .with(context)
+                .load(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).artUri)
+                .apply(new RequestOptions().placeholder(R.drawable.music_icon).centerCrop())
+                .into(
                         PlayerActivity.companion
                                 .getBinding()
                                 .songImage
@@ -121,11 +121,11 @@ public final class NotificationReceiver extends BroadcastReceiver {
                 .setText(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).title);
 
 
-        b_2
-                .e(context)
-                .m(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).artUri)
-                .a(((g_2) new g_2().k()).c())
-                .A((ShapeableImageView) NowPlaying.companion.getBinding().songImage);
+        Glide
+                .with(context)
+                .load(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).artUri)
+                .apply(new RequestOptions().placeholder(R.drawable.music_icon).centerCrop())
+                .into((ShapeableImageView) NowPlaying.companion.getBinding().songImage);
 
         ((TextView) NowPlaying
                 .companion
@@ -134,7 +134,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
         // loadSong leaves the player prepared but not started, so playback starts here.
         resumePlayback();
 
-        PlayerActivity.favourite = Rounding.favouriteChecker(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).id);
+        PlayerActivity.isFavourite = Rounding.favouriteChecker(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).id);
 
         if (PlayerActivity.isFavourite) {
             PlayerActivity.companion.getBinding().favouriteButton.setImageResource(R.drawable.favourite_icon);

@@ -7,14 +7,16 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import databinding.SongItemBinding;
 
-import g2.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.UninitializedPropertyAccessException;
 
@@ -24,16 +26,16 @@ import app.playlist.NowPlayingClickListener;
  * The binding is static, so the most recently created view replaces earlier ones for every caller
  * of companion.getBinding.
  */
-public final class NowPlaying extends n_2 {
+public final class NowPlaying extends Fragment {
 
     public static SongItemBinding binding;
 
     @Override
-    public View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
         // The theme is applied before inflating so the views pick up the selected style
         // attributes.
-        S().getTheme().applyStyle(MainActivity.themes[MainActivity.themeIndex], true);
+        requireContext().getTheme().applyStyle(MainActivity.themes[MainActivity.themeIndex], true);
 
         View view = layoutInflater.inflate(R.layout.fragment_now_playing, viewGroup, false);
 
@@ -44,25 +46,25 @@ public final class NowPlaying extends n_2 {
         View rootId = view;
         id = R.id.nextBtnNP;
 
-        ExtendedFloatingActionButton nextBtnNP = (ExtendedFloatingActionButton) j5.b_2.o(rootId, id);
+        ExtendedFloatingActionButton nextBtnNP = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootId, id);
 
         if (nextBtnNP != null) {
 
             id = R.id.playPauseBtnNP;
 
-            ExtendedFloatingActionButton playPauseBtnNP = (ExtendedFloatingActionButton) j5.b_2.o(rootId, id);
+            ExtendedFloatingActionButton playPauseBtnNP = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootId, id);
 
             if (playPauseBtnNP != null) {
 
                 id = R.id.songImgNP;
 
-                ShapeableImageView songImgNP = (ShapeableImageView) j5.b_2.o(rootId, id);
+                ShapeableImageView songImgNP = (ShapeableImageView) ViewBindings.findChildViewById(rootId, id);
 
                 if (songImgNP != null) {
 
                     id = R.id.songNameNP;
 
-                    TextView songNameNP = (TextView) j5.b_2.o(rootId, id);
+                    TextView songNameNP = (TextView) ViewBindings.findChildViewById(rootId, id);
 
                     if (songNameNP != null) {
 
@@ -110,9 +112,9 @@ public final class NowPlaying extends n_2 {
     }
 
     @Override
-    public void I() {
+    public void onResume() {
 
-        M = true;
+        super.onResume();
 
         // Without the service nothing is playing, so the view stays hidden. Otherwise art, title
         // and play/pause icon are reloaded from PlayerActivity state.
@@ -122,11 +124,11 @@ public final class NowPlaying extends n_2 {
 
             ((TextView) companion.getBinding().songNameText).setSelected(true);
 
-            com.bumptech.glide.b_2
-                    .e(S())
-                    .m(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).artUri)
-                    .a(((g_2) new g_2().k()).c())
-                    .A((ShapeableImageView) companion
+            Glide
+                    .with(requireContext())
+                    .load(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).artUri)
+                    .apply(new RequestOptions().placeholder(R.drawable.music_icon).centerCrop())
+                    .into((ShapeableImageView) companion
                                     .getBinding()
                                     .songImage
                     );

@@ -10,14 +10,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
-import playlist.PlayNextAdapter;
-import playlist.Song;
+import app.playlist.PlayNextAdapter;
+import app.playlist.Song;
+import listener.ButtonClickListener;
 
-public final class PlayNext extends i_2 {
+public final class PlayNext extends AppCompatActivity {
 
     /**
      * The list is static, so the queue outlives this activity and is shared with every caller.
@@ -40,19 +42,19 @@ public final class PlayNext extends i_2 {
         int id;
 
         // Each lookup stores its id, so the exception names the first missing view.
-        ImageButton backBtnPN = (ImageButton) j5.b_2.o(view, id = R.id.backBtnPN);
+        ImageButton backBtnPN = (ImageButton) ViewBindings.findChildViewById(view, id = R.id.backBtnPN);
 
         if (backBtnPN != null) {
 
-            TextView instructionPN = (TextView) j5.b_2.o(view, id = R.id.instructionPN);
+            TextView instructionPN = (TextView) ViewBindings.findChildViewById(view, id = R.id.instructionPN);
 
             if (instructionPN != null) {
 
-                RelativeLayout linearLayoutPN = (RelativeLayout) j5.b_2.o(view, id = R.id.linearLayoutPN);
+                RelativeLayout linearLayoutPN = (RelativeLayout) ViewBindings.findChildViewById(view, id = R.id.linearLayoutPN);
 
                 if (linearLayoutPN != null) {
 
-                    playNextRecV = (RecyclerView) j5.b_2.o(view, id = R.id.playNextRV);
+                    playNextRecV = (RecyclerView) ViewBindings.findChildViewById(view, id = R.id.playNextRV);
 
                     if (playNextRecV != null) {
 
@@ -72,7 +74,7 @@ public final class PlayNext extends i_2 {
                         }
 
                         backBtnPN.setOnClickListener(
-                                new w4.a_2(this, 6)
+                                new ButtonClickListener(this, 6)
                         );
 
                         return;

@@ -5,29 +5,30 @@ import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import y1.t_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class a_2 implements c_2.b_2 {
    public final ParcelFileDescriptorRewinder a;
-   public final s1.b_2 b;
+   public final ArrayPool b;
 
-   public a_2(ParcelFileDescriptorRewinder rewinder, s1.b_2 byteArrayPool) {
+   public a_2(ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool) {
       this.a = rewinder;
       this.b = byteArrayPool;
    }
 
    public final ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
-      t_2 stream = null;
+      RecyclableBufferedInputStream stream = null;
       try {
-         stream = new t_2(new FileInputStream(this.a.a().getFileDescriptor()), this.b);
-         return imageHeaderParser.c(stream);
+         stream = new RecyclableBufferedInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
+         return imageHeaderParser.getType(stream);
       } finally {
          if (stream != null) {
-            stream.b();
+            stream.release();
          }
          // The rewinder is called again after the stream is finished, even when parsing throws, so
          // the next parser starts from a rewound descriptor.
-         this.a.a();
+         this.a.rewindAndGet();
       }
    }
 }

@@ -5,21 +5,23 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import y1.t_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 public final class c_2 {
    /**
     * Parsers are asked in list order. Returns the first result other than -1, or -1 for null input
     * or when none recognise it.
     */
-   public static int a(List<ImageHeaderParser> parsers, InputStream _is, s1.b_2 byteArrayPool) throws IOException {
+   public static int a(List<ImageHeaderParser> parsers, InputStream _is, ArrayPool byteArrayPool) throws IOException {
       if (_is == null) {
     	  return -1;
       }
       InputStream orientedInputstream = _is;
       // Only streams without mark support are wrapped; others are used as given.
       if (!_is.markSupported()) {
-    	  orientedInputstream = new t_2(_is, byteArrayPool);
+    	  orientedInputstream = new RecyclableBufferedInputStream(_is, byteArrayPool);
       }
       // Each parser reads from the marked position and the stream is reset afterwards
       orientedInputstream.mark(5242880);
@@ -29,7 +31,7 @@ public final class c_2 {
       for (index = 0; index < imageTypesCount; ++index) {
     	  ImageHeaderParser parser = (ImageHeaderParser) parsers.get(index);
 			try {
-		        detectedOrientation = parser.d(orientedInputstream, byteArrayPool);
+		        detectedOrientation = parser.getOrientation(orientedInputstream, byteArrayPool);
 			} finally {
 				// Reset runs even if the parser throws, so every parser starts from the marked
 				// position.
@@ -45,13 +47,13 @@ public final class c_2 {
    /**
     * Same probing as the orientation lookup, but stops at the first type other than UNKNOWN.
     */
-   public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> parsers, InputStream _is, s1.b_2 byteArrayPool) throws IOException {
+   public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> parsers, InputStream _is, ArrayPool byteArrayPool) throws IOException {
       if (_is == null) {
          return ImageHeaderParser.ImageType.UNKNOWN;
       } else {
           InputStream orientedInputstream = _is;
     	  if (!_is.markSupported()) {
-    		  orientedInputstream = new t_2(_is, byteArrayPool);
+    		  orientedInputstream = new RecyclableBufferedInputStream(_is, byteArrayPool);
     	  }
     	  // Per java.io, reset may fail if a parser reads more than 5242880 bytes past the mark.
     	  orientedInputstream.mark(5242880);
@@ -61,7 +63,7 @@ public final class c_2 {
           for (index = 0; index < imageTypesCount; ++index) {
               ImageHeaderParser parser = (ImageHeaderParser) parsers.get(index);
               try {
-                  imageType = parser.c(orientedInputstream);
+                  imageType = parser.getType(orientedInputstream);
               } finally {
                   orientedInputstream.reset();
               }
@@ -89,9 +91,9 @@ public final class c_2 {
       for(index = 0; index < imageTypesCount; ++index) {
     	  ImageHeaderParser parser = (ImageHeaderParser) parsers.get(index);
 			try {
-		        imageType = parser.a(bufferedImageData);
+		        imageType = parser.getType(bufferedImageData);
 			} finally {
-			       k2.a_2.c(bufferedImageData);
+			       ByteBufferUtil.rewind(bufferedImageData);
 			}
 	       if(imageType != ImageHeaderParser.ImageType.UNKNOWN) {
 	          return imageType;

@@ -1,0 +1,17 @@
+package app.playlist;
+
+import android.content.DialogInterface;
+
+/**
+ * Holds no state, so one shared instance serves every dialog's negative button.
+ */
+public final class CancelListener implements DialogInterface.OnClickListener {
+    public static final CancelListener CANCEL = new CancelListener();
+    /** The name the playlist delete dialog uses for the same listener. */
+    public static final CancelListener DELETE_CANCEL = CANCEL;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package app.playlist;
+
+import android.content.Context;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.ArrayList;
+
+import dialogs.DialogBuilder;
+
+/**
+ * The Play Next grid: the favourites grid in its play-next mode, where a long press offers to
+ * remove the entry from the queue.
+ */
+public final class PlayNextAdapter extends playlist.PlaylistAdapter {
+
+    public PlayNextAdapter(Context context, ArrayList<Song> queue) {
+        super(context, queue, true, 0, null);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull SongHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        holder.itemView.setOnLongClickListener(view -> {
+            Button remove = new Button(context);
+            remove.setText("Remove");
+            AlertDialog dialog = new DialogBuilder(context).setView(remove).create();
+            remove.setOnClickListener(new ItemClickListener(position, this, dialog));
+            dialog.show();
+            return true;
+        });
+    }
+}

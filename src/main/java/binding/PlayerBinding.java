@@ -1,0 +1,23 @@
+package binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Binding of a dialog layout with two views: audio_booster (kind 6: the label and the bar) and
+ * add_playlist_dialog (kind 5: the name field and the second field).
+ */
+public final class PlayerBinding {
+    public final LinearLayout root;
+    public final View progressText;
+    /** The first view under the name the playlist dialog reads it by. */
+    public final View nameInput;
+    public final View extraView;
+
+    public PlayerBinding(LinearLayout root, View progressText, View extraView, int kind) {
+        this.root = root;
+        this.progressText = progressText;
+        this.nameInput = progressText;
+        this.extraView = extraView;
+    }
+}

@@ -1,0 +1,38 @@
+package com.smart.sukoon;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.playlist.ConfirmDialogListener;
+import app.playlist.DialogClickListener;
+import dialogs.DialogBuilder;
+import kotlin.jvm.internal.Ref;
+import util.Rounding;
+
+/**
+ * Settings: the order of the main song list, saved as "sortOrder" in the "SORTING" preferences.
+ */
+public final class SettingsActivity extends AppCompatActivity {
+    public static int sortSetting = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTheme(MainActivity.themes[MainActivity.themeIndex]);
+        setContentView(R.layout.activity_settings);
+        sortSetting = getSharedPreferences("SORTING", MODE_PRIVATE).getInt("sortOrder", 0);
+        findViewById(R.id.sortBtn).setOnClickListener(v -> {
+            Ref.IntRef currentSort = new Ref.IntRef();
+            currentSort.element = sortSetting;
+            DialogBuilder dialogBuilder = new DialogBuilder(this);
+            dialogBuilder.setTitle("Sorting");
+            dialogBuilder.setSingleChoiceItems(R.array.sort_names, sortSetting, new DialogClickListener(currentSort, 2));
+            dialogBuilder.setPositiveButton("OK", new ConfirmDialogListener(this, currentSort, 2));
+            AlertDialog dialog = dialogBuilder.create();
+            dialog.show();
+            Rounding.styleDialog(this, dialog);
+        });
+    }
+}

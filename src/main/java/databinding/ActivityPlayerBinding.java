@@ -1,0 +1,45 @@
+package databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.smart.sukoon.R;
+
+/**
+ * Binding of activity_player. playlistButton is the sleep timer button.
+ */
+public final class ActivityPlayerBinding {
+    public final LinearLayout root;
+    public final ExtendedFloatingActionButton playPauseButton;
+    /** playPauseButton under the name the play/pause handler reads it by. */
+    public final ExtendedFloatingActionButton playButton;
+    public final TextView currentTimeText;
+    public final TextView totalTimeText;
+    public final SeekBar seekBar;
+    public final ShapeableImageView songImage;
+    public final TextView songNameText;
+    public final ImageButton favouriteButton;
+    public final ImageButton playlistButton;
+    public final ImageButton colorButton;
+    public final View loudnessButton;
+
+    public ActivityPlayerBinding(LinearLayout root) {
+        this.root = root;
+        this.playPauseButton = root.findViewById(R.id.playPauseBtnPA);
+        this.playButton = playPauseButton;
+        this.currentTimeText = root.findViewById(R.id.tvSeekBarStart);
+        this.totalTimeText = root.findViewById(R.id.tvSeekBarEnd);
+        this.seekBar = root.findViewById(R.id.seekBarPA);
+        this.songImage = root.findViewById(R.id.songImgPA);
+        this.songNameText = root.findViewById(R.id.songNamePA);
+        this.favouriteButton = root.findViewById(R.id.favouriteBtnPA);
+        this.playlistButton = root.findViewById(R.id.timerBtnPA);
+        this.colorButton = root.findViewById(R.id.colorBtnPA);
+        this.loudnessButton = root.findViewById(R.id.boosterBtnPA);
+    }
+}
