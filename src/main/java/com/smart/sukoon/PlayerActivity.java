@@ -137,10 +137,16 @@ public final class PlayerActivity extends AppCompatActivity implements ServiceCo
         }
     }
 
-    /** Loads the current song in the service and plays it. */
+    /**
+     * Loads the current song in the service and plays it. loadSong sets currentSongId once the
+     * song is prepared; a song it cannot prepare is not started.
+     */
     public void refreshUi() {
+        currentSongId = "";
         musicService.loadSong();
-        play();
+        if (currentSongId.equals(songs.get(currentIndex).id)) {
+            play();
+        }
     }
 
     /**

@@ -17,7 +17,11 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import android.widget.ImageView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,10 +49,13 @@ public abstract class AppTest {
 
     /** The device's media store: one SQLite table that answers with its own selection and order. */
     public static final class MediaStoreProvider extends ContentProvider {
-        private SQLiteDatabase db;
+        private static SQLiteDatabase db;
 
         @Override
         public boolean onCreate() {
+            if (db != null) {
+                db.close();
+            }
             db = SQLiteDatabase.create(null);
             db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, album TEXT, artist TEXT, duration INTEGER,"
                     + " _data TEXT, album_id INTEGER, is_music INTEGER, date_added INTEGER, _size INTEGER)");
@@ -163,6 +170,23 @@ public abstract class AppTest {
             texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
         }
         return texts;
+    }
+
+    /** Presses a dialog button and lets its listener run. */
+    protected static void press(androidx.appcompat.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    /** The resource id of the drawable a button or an image view shows. */
+    protected static int icon(View view) {
+        return shadowOf(view instanceof MaterialButton ? ((MaterialButton) view).getIcon()
+                : ((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The service's foreground notification. */
+    protected static android.app.Notification notification() {
+        return shadowOf(PlayerActivity.musicService).getLastForegroundNotification();
     }
 
     /** Taps a song row of main and starts the player it opens, connected to the service. */

@@ -1,0 +1,233 @@
+package com.smart.sukoon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.media.AudioManager;
+import android.os.Process;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import com.lukelorusso.verticalseekbar.VerticalSeekBar;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+public class PlayerActivityTest extends AppTest {
+
+    private PlayerActivity startPlaying(int position) throws Exception {
+        addSongs();
+        MainActivity main = startMain();
+        return play(main, main.findViewById(R.id.musicRV), position);
+    }
+
+    private static void click(PlayerActivity player, int id) {
+        player.findViewById(id).performClick();
+        idle();
+    }
+
+    private static Object session() {
+        return ReflectionHelpers.getField(PlayerActivity.musicService.mediaSession, "mImpl");
+    }
+
+    @Test
+    public void playsTheTappedSongInTheForeground() throws Exception {
+        PlayerActivity player = startPlaying(0);
+        assertEquals("Beta", PlayerActivity.binding.songNameText.getText().toString());
+        assertEquals("02:05", PlayerActivity.binding.totalTimeText.getText().toString());
+        assertTrue(PlayerActivity.isPlaying);
+        assertTrue(PlayerActivity.musicService.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.pause_icon, icon(PlayerActivity.binding.playPauseButton));
+        assertTrue(PlayerActivity.companion.getLoudnessButton().isEnabled());
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        assertSame(PlayerActivity.musicService, shadowOf(audio).getLastAudioFocusRequest().listener);
+        Notification notification = notification();
+        assertEquals("channel1", notification.getChannelId());
+        assertEquals("Beta", notification.extras.getString(Notification.EXTRA_TITLE));
+        String[] titles = {"Previous", "Play", "Next", "Exit"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(titles[i], notification.actions[i].title);
+        }
+        assertEquals(R.drawable.pause_icon, notification.actions[1].getIcon().getResId());
+        MediaMetadataCompat metadata = ReflectionHelpers.getField(session(), "mMetadata");
+        assertEquals(125000, metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
+        assertEquals(256, PlayerActivity.musicService.mediaSession.getController().getPlaybackState().getActions());
+    }
+
+    @Test
+    public void playPauseTogglesPlaybackAndIcons() throws Exception {
+        PlayerActivity player = startPlaying(0);
+        click(player, R.id.playPauseBtnPA);
+        assertFalse(PlayerActivity.isPlaying);
+        assertFalse(PlayerActivity.musicService.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.play_icon, icon(PlayerActivity.binding.playPauseButton));
+        assertEquals(R.drawable.play_icon, notification().actions[1].getIcon().getResId());
+        click(player, R.id.playPauseBtnPA);
+        assertTrue(PlayerActivity.musicService.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.pause_icon, notification().actions[1].getIcon().getResId());
+    }
+
+    @Test
+    public void previousAndNextWrapAroundAndPlay() throws Exception {
+        PlayerActivity player = startPlaying(0);
+        FavouriteActivity.favourites.add(PlayerActivity.songs.get(2));
+        click(player, R.id.previousBtnPA);
+        assertEquals(2, PlayerActivity.currentIndex);
+        assertEquals("Alpha", PlayerActivity.binding.songNameText.getText().toString());
+        assertEquals("01:01", PlayerActivity.binding.totalTimeText.getText().toString());
+        assertEquals(R.drawable.favourite_icon, icon(PlayerActivity.binding.favouriteButton));
+        assertTrue(PlayerActivity.musicService.mediaPlayer.isPlaying());
+        click(player, R.id.nextBtnPA);
+        assertEquals(0, PlayerActivity.currentIndex);
+        assertEquals(R.drawable.favourite_empty_icon, icon(PlayerActivity.binding.favouriteButton));
+        new NotificationReceiver().onReceive(player, new Intent("next"));
+        assertEquals("Gamma", PlayerActivity.binding.songNameText.getText().toString());
+        new NotificationReceiver().onReceive(player, new Intent("previous"));
+        new NotificationReceiver().onReceive(player, new Intent("previous"));
+        assertEquals("Alpha", ((TextView) NowPlaying.binding.songNameText).getText().toString());
+        assertEquals(R.drawable.favourite_icon, icon(PlayerActivity.binding.favouriteButton));
+        new NotificationReceiver().onReceive(player, new Intent("play"));
+        assertFalse(PlayerActivity.musicService.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void exitEndsPlayback() throws Exception {
+        startPlaying(0);
+        new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("exit"));
+        assertNull(PlayerActivity.musicService);
+        assertFalse(PlayerActivity.isPlaying);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void sessionAndAudioFocusControlPlayback() throws Exception {
+        startPlaying(0);
+        MediaSessionCompat.Callback callback = ReflectionHelpers.callInstanceMethod(session(), "getCallback");
+        callback.onSeekTo(4000);
+        idle();
+        assertEquals(4000, PlayerActivity.musicService.mediaPlayer.getCurrentPosition());
+        callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON));
+        assertFalse(PlayerActivity.musicService.mediaPlayer.isPlaying());
+        callback = ReflectionHelpers.callInstanceMethod(session(), "getCallback");
+        callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON));
+        assertTrue(PlayerActivity.isPlaying);
+        PlayerActivity.musicService.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(PlayerActivity.musicService.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.play_icon, icon(PlayerActivity.binding.playPauseButton));
+    }
+
+    @Test
+    public void favouriteButtonAddsAndRemovesTheSong() throws Exception {
+        PlayerActivity player = startPlaying(1);
+        click(player, R.id.favouriteBtnPA);
+        assertEquals("Gamma", FavouriteActivity.favourites.get(0).title);
+        assertEquals(R.drawable.favourite_icon, icon(PlayerActivity.binding.favouriteButton));
+        click(player, R.id.favouriteBtnPA);
+        assertTrue(FavouriteActivity.favourites.isEmpty());
+        assertEquals(R.drawable.favourite_empty_icon, icon(PlayerActivity.binding.favouriteButton));
+    }
+
+    @Test
+    public void boostSetsTheHeardGain() throws Exception {
+        PlayerActivity player = startPlaying(0);
+        PlayerActivity.loudnessEnhancer.setTargetGain(3000);
+        click(player, R.id.boosterBtnPA);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        VerticalSeekBar bar = dialog.findViewById(R.id.verticalBar);
+        TextView label = dialog.findViewById(R.id.progressText);
+        assertEquals(30, bar.getProgress());
+        assertEquals("Audio Boost\n\n300 %", label.getText().toString());
+        bar.setProgress(25);
+        assertEquals("Audio Boost\n\n250 %", label.getText().toString());
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(2500, (int) PlayerActivity.loudnessEnhancer.getTargetGain());
+        assertTrue(PlayerActivity.loudnessEnhancer.getEnabled());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void sleepTimerExitsUnlessStopped() throws Exception {
+        PlayerActivity player = startPlaying(0);
+        int purple = ContextCompat.getColor(player, R.color.purple_500);
+        click(player, R.id.timerBtnPA);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.min_30).performClick();
+        assertTrue(PlayerActivity.isTimer30);
+        assertFalse(sheet.isShowing());
+        assertEquals(new PorterDuffColorFilter(purple, PorterDuff.Mode.SRC_ATOP), PlayerActivity.binding.playlistButton.getColorFilter());
+        click(player, R.id.timerBtnPA);
+        AlertDialog stop = (AlertDialog) ShadowDialog.getLatestDialog();
+        press(stop, AlertDialog.BUTTON_POSITIVE);
+        assertFalse(PlayerActivity.isTimer30);
+        ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.MINUTES);
+        assertTrue(PlayerActivity.isPlaying);
+        click(player, R.id.timerBtnPA);
+        ShadowDialog.getLatestDialog().findViewById(R.id.min_15).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertNull(PlayerActivity.musicService);
+    }
+
+    @Test
+    public void colourEqualizerShareAndBack() throws Exception {
+        PlayerActivity player = startPlaying(0);
+        int purple = ContextCompat.getColor(player, R.color.purple_500);
+        click(player, R.id.colorBtnPA);
+        assertEquals(new PorterDuffColorFilter(purple, PorterDuff.Mode.SRC_ATOP), PlayerActivity.binding.colorButton.getColorFilter());
+        click(player, R.id.colorBtnPA);
+        assertFalse(PlayerActivity.isTinted);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(player, R.id.equalizerBtnPA);
+        assertEquals("Equalizer Feature not Supported!!", ShadowToast.getTextOfLatestToast());
+        Intent panel = new Intent("android.media.action.DISPLAY_AUDIO_EFFECT_CONTROL_PANEL");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "fx";
+        info.activityInfo.name = "fx.Panel";
+        shadowOf(player.getPackageManager()).addResolveInfoForIntent(panel, info);
+        click(player, R.id.equalizerBtnPA);
+        Intent started = shadowOf(player).getNextStartedActivity();
+        assertEquals(PlayerActivity.musicService.mediaPlayer.getAudioSessionId(), started.getIntExtra("android.media.extra.AUDIO_SESSION", -1));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        click(player, R.id.shareBtnPA);
+        Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(PlayerActivity.songs.get(0).path, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        click(player, R.id.backBtnPA);
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aSongThePlayerCannotPrepareLeavesTheBoostOff() throws Exception {
+        addSong("Broken", 1000, 1, 1);
+        new java.io.File(folder.getRoot(), "Broken.mp3").delete();
+        org.robolectric.shadows.ShadowMediaPlayer.addException(
+                org.robolectric.shadows.util.DataSource.toDataSource(folder.getRoot() + "/Broken.mp3"), new java.io.IOException("bad"));
+        MainActivity main = startMain();
+        play(main, main.findViewById(R.id.musicRV), 0);
+        assertFalse(PlayerActivity.companion.getLoudnessButton().isEnabled());
+        assertEquals("00:00", PlayerActivity.binding.totalTimeText.getText().toString());
+    }
+}
