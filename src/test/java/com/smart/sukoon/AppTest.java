@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -151,8 +152,13 @@ public abstract class AppTest {
         return start(type, intent);
     }
 
-    protected static MainActivity startMain() {
-        return start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    /** The main screen's controller, to leave and resume it. */
+    protected ActivityController<MainActivity> mainController;
+
+    protected MainActivity startMain() {
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return mainController.get();
     }
 
     /** The item view at position of a list, laid out as the screen shows it. */
