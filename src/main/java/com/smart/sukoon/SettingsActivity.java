@@ -22,8 +22,9 @@ public final class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setTheme(MainActivity.themes[MainActivity.themeIndex]);
         setContentView(R.layout.activity_settings);
-        sortSetting = getSharedPreferences("SORTING", MODE_PRIVATE).getInt("sortOrder", 0);
         findViewById(R.id.sortBtn).setOnClickListener(v -> {
+            // Read at each opening, so the dialog checks the order saved last.
+            sortSetting = getSharedPreferences("SORTING", MODE_PRIVATE).getInt("sortOrder", 0);
             Ref.IntRef currentSort = new Ref.IntRef();
             currentSort.element = sortSetting;
             DialogBuilder dialogBuilder = new DialogBuilder(this);
