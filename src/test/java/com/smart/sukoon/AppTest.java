@@ -39,8 +39,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.playlist.Song;
-
 /**
  * Shared set-up: a media store the tests fill with audio files they make, and the steps the app
  * takes from one screen to the next.
@@ -152,13 +150,20 @@ public abstract class AppTest {
         return start(type, intent);
     }
 
-    /** The main screen's controller, to leave and resume it. */
+    /** The main screen and its controller, to leave and resume it. */
+    protected MainActivity main;
     protected ActivityController<MainActivity> mainController;
 
     protected MainActivity startMain() {
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return mainController.get();
+        return main = mainController.get();
+    }
+
+    /** Plays the song at position of the main list, as a tap on its row does. */
+    protected PlayerActivity startPlaying(int position) throws IOException {
+        addSongs();
+        return play(startMain(), main.findViewById(R.id.musicRV), position);
     }
 
     /** The item view at position of a list, laid out as the screen shows it. */
@@ -188,6 +193,15 @@ public abstract class AppTest {
     protected static int icon(View view) {
         return shadowOf(view instanceof MaterialButton ? ((MaterialButton) view).getIcon()
                 : ((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    protected static String text(Object view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The icon of the notification's play action. */
+    protected static int playIcon() {
+        return notification().actions[1].getIcon().getResId();
     }
 
     /** The service's foreground notification. */

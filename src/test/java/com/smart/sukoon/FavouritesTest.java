@@ -37,8 +37,7 @@ public class FavouritesTest extends AppTest {
     @Test
     public void aSongMarkedInThePlayerShowsOnResumeAndPlaysOnTap() throws Exception {
         addSongs();
-        MainActivity main = startMain();
-        main.findViewById(R.id.favouriteBtn).performClick();
+        startMain().findViewById(R.id.favouriteBtn).performClick();
         ActivityController<FavouriteActivity> controller =
                 Robolectric.buildActivity(FavouriteActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         PlayerActivity player = play(main, main.findViewById(R.id.musicRV), 2);
@@ -51,7 +50,7 @@ public class FavouritesTest extends AppTest {
         row(grid, 0).performClick();
         PlayerActivity again = next(favourites, PlayerActivity.class);
         assertEquals("FavouriteAdapter", again.getIntent().getStringExtra("class"));
-        assertEquals("Alpha", PlayerActivity.binding.songNameText.getText().toString());
+        assertEquals("Alpha", text(PlayerActivity.binding.songNameText));
         assertEquals(1, PlayerActivity.songs.size());
     }
 
@@ -68,7 +67,7 @@ public class FavouritesTest extends AppTest {
         PlayerActivity player = next(favourites, PlayerActivity.class);
         assertEquals(0, PlayerActivity.currentIndex);
         assertEquals(new HashSet<>(FavouriteActivity.favourites), new HashSet<>(PlayerActivity.songs));
-        assertEquals(PlayerActivity.songs.get(0).title, PlayerActivity.binding.songNameText.getText().toString());
+        assertEquals(PlayerActivity.songs.get(0).title, text(PlayerActivity.binding.songNameText));
         assertTrue(PlayerActivity.musicService.mediaPlayer.isPlaying());
     }
 }

@@ -10,20 +10,15 @@ import android.widget.TextView;
 import org.junit.Test;
 
 public class NowPlayingTest extends AppTest {
-    private MainActivity main;
-
     /** Plays the song at position from the main list, then comes back to the main screen. */
     private void playAndReturn(int position) throws Exception {
-        addSongs();
-        main = startMain();
-        assertEquals(View.INVISIBLE, ((View) NowPlaying.binding.root).getVisibility());
-        play(main, main.findViewById(R.id.musicRV), position);
+        startPlaying(position);
         mainController.pause().resume();
         idle();
     }
 
     private String title() {
-        return ((TextView) main.findViewById(R.id.songNameNP)).getText().toString();
+        return text(main.findViewById(R.id.songNameNP));
     }
 
     private void click(int id) {
@@ -33,6 +28,8 @@ public class NowPlayingTest extends AppTest {
 
     @Test
     public void showsThePlayingSongOnceAServiceExists() throws Exception {
+        startMain();
+        assertEquals(View.INVISIBLE, ((View) NowPlaying.binding.root).getVisibility());
         playAndReturn(2);
         assertEquals(View.VISIBLE, ((View) NowPlaying.binding.root).getVisibility());
         assertEquals("Alpha", title());
@@ -45,10 +42,10 @@ public class NowPlayingTest extends AppTest {
         click(R.id.playPauseBtnNP);
         assertFalse(PlayerActivity.musicService.mediaPlayer.isPlaying());
         assertEquals(R.drawable.play_icon, icon(main.findViewById(R.id.playPauseBtnNP)));
-        assertEquals(R.drawable.play_icon, notification().actions[1].getIcon().getResId());
+        assertEquals(R.drawable.play_icon, playIcon());
         click(R.id.playPauseBtnNP);
         assertTrue(PlayerActivity.musicService.mediaPlayer.isPlaying());
-        assertEquals(R.drawable.pause_icon, notification().actions[1].getIcon().getResId());
+        assertEquals(R.drawable.pause_icon, playIcon());
     }
 
     @Test
@@ -69,8 +66,8 @@ public class NowPlayingTest extends AppTest {
         assertEquals("NowPlaying", player.getIntent().getStringExtra("class"));
         assertEquals(1, PlayerActivity.currentIndex);
         assertEquals(3, PlayerActivity.songs.size());
-        assertEquals("Gamma", PlayerActivity.binding.songNameText.getText().toString());
-        assertEquals("00:03", PlayerActivity.binding.totalTimeText.getText().toString());
+        assertEquals("Gamma", text(PlayerActivity.binding.songNameText));
+        assertEquals("00:03", text(PlayerActivity.binding.totalTimeText));
         assertTrue(PlayerActivity.musicService.mediaPlayer.isPlaying());
     }
 }

@@ -23,8 +23,6 @@ import java.util.List;
 import app.playlist.Song;
 
 public class PlayNextTest extends AppTest {
-    private MainActivity main;
-
     private static List<String> titles(List<Song> songs) {
         List<String> titles = new ArrayList<>();
         for (Song song : songs) {
@@ -49,8 +47,7 @@ public class PlayNextTest extends AppTest {
     @Test
     public void longPressQueuesTheSongAfterThePlayingOneOrAtTheEnd() throws Exception {
         addSongs();
-        main = startMain();
-        RecyclerView list = main.findViewById(R.id.musicRV);
+        RecyclerView list = startMain().findViewById(R.id.musicRV);
         row(list, 1).performLongClick();
         assertEquals(Arrays.asList("Gamma"), titles(PlayNext.playNextList));
         play(main, list, 0);
@@ -61,9 +58,7 @@ public class PlayNextTest extends AppTest {
 
     @Test
     public void theQueuePlaysATappedEntry() throws Exception {
-        addSongs();
-        main = startMain();
-        play(main, main.findViewById(R.id.musicRV), 0);
+        startPlaying(0);
         PlayNext queue = openQueue();
         assertEquals(View.GONE, queue.findViewById(R.id.instructionPN).getVisibility());
         RecyclerView grid = queue.findViewById(R.id.playNextRV);
@@ -71,20 +66,18 @@ public class PlayNextTest extends AppTest {
         row(grid, 2).performClick();
         PlayerActivity player = next(queue, PlayerActivity.class);
         assertEquals("PlayNext", player.getIntent().getStringExtra("class"));
-        assertEquals("Alpha", PlayerActivity.binding.songNameText.getText().toString());
+        assertEquals("Alpha", text(PlayerActivity.binding.songNameText));
         queue.findViewById(R.id.backBtnPN).performClick();
         assertTrue(queue.isFinishing());
     }
 
     @Test
     public void removingKeepsThePlayingSongAndRefusesToRemoveIt() throws Exception {
-        addSongs();
-        main = startMain();
-        play(main, main.findViewById(R.id.musicRV), 1);
+        startPlaying(1);
         PlayNext queue = openQueue();
         remove(queue, 1);
         TextView snackbar = queue.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals("Can't Remove Currently Playing Song.", snackbar.getText().toString());
+        assertEquals("Can't Remove Currently Playing Song.", text(snackbar));
         assertEquals(3, PlayNext.playNextList.size());
         remove(queue, 2);
         assertEquals(Arrays.asList("Beta", "Gamma"), titles(PlayerActivity.songs));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.smart.sukoon.PlayerActivity.binding;
+import static com.smart.sukoon.PlayerActivity.musicService;
 
 import android.app.Dialog;
 import android.app.Notification;
@@ -16,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.os.Process;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -29,20 +32,16 @@ import com.lukelorusso.verticalseekbar.VerticalSeekBar;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 
 public class PlayerActivityTest extends AppTest {
-
-    private PlayerActivity startPlaying(int position) throws Exception {
-        addSongs();
-        MainActivity main = startMain();
-        return play(main, main.findViewById(R.id.musicRV), position);
-    }
 
     private static void click(PlayerActivity player, int id) {
         player.findViewById(id).performClick();
@@ -50,20 +49,20 @@ public class PlayerActivityTest extends AppTest {
     }
 
     private static Object session() {
-        return ReflectionHelpers.getField(PlayerActivity.musicService.mediaSession, "mImpl");
+        return ReflectionHelpers.getField(musicService.mediaSession, "mImpl");
     }
 
     @Test
     public void playsTheTappedSongInTheForeground() throws Exception {
         PlayerActivity player = startPlaying(0);
-        assertEquals("Beta", PlayerActivity.binding.songNameText.getText().toString());
-        assertEquals("02:05", PlayerActivity.binding.totalTimeText.getText().toString());
+        assertEquals("Beta", text(binding.songNameText));
+        assertEquals("02:05", text(binding.totalTimeText));
         assertTrue(PlayerActivity.isPlaying);
-        assertTrue(PlayerActivity.musicService.mediaPlayer.isPlaying());
-        assertEquals(R.drawable.pause_icon, icon(PlayerActivity.binding.playPauseButton));
+        assertTrue(musicService.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.pause_icon, icon(binding.playPauseButton));
         assertTrue(PlayerActivity.companion.getLoudnessButton().isEnabled());
         AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
-        assertSame(PlayerActivity.musicService, shadowOf(audio).getLastAudioFocusRequest().listener);
+        assertSame(musicService, shadowOf(audio).getLastAudioFocusRequest().listener);
         Notification notification = notification();
         assertEquals("channel1", notification.getChannelId());
         assertEquals("Beta", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -74,7 +73,7 @@ public class PlayerActivityTest extends AppTest {
         assertEquals(R.drawable.pause_icon, notification.actions[1].getIcon().getResId());
         MediaMetadataCompat metadata = ReflectionHelpers.getField(session(), "mMetadata");
         assertEquals(125000, metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
-        assertEquals(256, PlayerActivity.musicService.mediaSession.getController().getPlaybackState().getActions());
+        assertEquals(256, musicService.mediaSession.getController().getPlaybackState().getActions());
     }
 
     @Test
@@ -82,12 +81,12 @@ public class PlayerActivityTest extends AppTest {
         PlayerActivity player = startPlaying(0);
         click(player, R.id.playPauseBtnPA);
         assertFalse(PlayerActivity.isPlaying);
-        assertFalse(PlayerActivity.musicService.mediaPlayer.isPlaying());
-        assertEquals(R.drawable.play_icon, icon(PlayerActivity.binding.playPauseButton));
-        assertEquals(R.drawable.play_icon, notification().actions[1].getIcon().getResId());
+        assertFalse(musicService.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.play_icon, icon(binding.playPauseButton));
+        assertEquals(R.drawable.play_icon, playIcon());
         click(player, R.id.playPauseBtnPA);
-        assertTrue(PlayerActivity.musicService.mediaPlayer.isPlaying());
-        assertEquals(R.drawable.pause_icon, notification().actions[1].getIcon().getResId());
+        assertTrue(musicService.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.pause_icon, playIcon());
     }
 
     @Test
@@ -96,28 +95,28 @@ public class PlayerActivityTest extends AppTest {
         FavouriteActivity.favourites.add(PlayerActivity.songs.get(2));
         click(player, R.id.previousBtnPA);
         assertEquals(2, PlayerActivity.currentIndex);
-        assertEquals("Alpha", PlayerActivity.binding.songNameText.getText().toString());
-        assertEquals("01:01", PlayerActivity.binding.totalTimeText.getText().toString());
-        assertEquals(R.drawable.favourite_icon, icon(PlayerActivity.binding.favouriteButton));
-        assertTrue(PlayerActivity.musicService.mediaPlayer.isPlaying());
+        assertEquals("Alpha", text(binding.songNameText));
+        assertEquals("01:01", text(binding.totalTimeText));
+        assertEquals(R.drawable.favourite_icon, icon(binding.favouriteButton));
+        assertTrue(musicService.mediaPlayer.isPlaying());
         click(player, R.id.nextBtnPA);
         assertEquals(0, PlayerActivity.currentIndex);
-        assertEquals(R.drawable.favourite_empty_icon, icon(PlayerActivity.binding.favouriteButton));
+        assertEquals(R.drawable.favourite_empty_icon, icon(binding.favouriteButton));
         new NotificationReceiver().onReceive(player, new Intent("next"));
-        assertEquals("Gamma", PlayerActivity.binding.songNameText.getText().toString());
+        assertEquals("Gamma", text(binding.songNameText));
         new NotificationReceiver().onReceive(player, new Intent("previous"));
         new NotificationReceiver().onReceive(player, new Intent("previous"));
-        assertEquals("Alpha", ((TextView) NowPlaying.binding.songNameText).getText().toString());
-        assertEquals(R.drawable.favourite_icon, icon(PlayerActivity.binding.favouriteButton));
+        assertEquals("Alpha", text(NowPlaying.binding.songNameText));
+        assertEquals(R.drawable.favourite_icon, icon(binding.favouriteButton));
         new NotificationReceiver().onReceive(player, new Intent("play"));
-        assertFalse(PlayerActivity.musicService.mediaPlayer.isPlaying());
+        assertFalse(musicService.mediaPlayer.isPlaying());
     }
 
     @Test
     public void exitEndsPlayback() throws Exception {
         startPlaying(0);
         new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("exit"));
-        assertNull(PlayerActivity.musicService);
+        assertNull(musicService);
         assertFalse(PlayerActivity.isPlaying);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
@@ -128,15 +127,15 @@ public class PlayerActivityTest extends AppTest {
         MediaSessionCompat.Callback callback = ReflectionHelpers.callInstanceMethod(session(), "getCallback");
         callback.onSeekTo(4000);
         idle();
-        assertEquals(4000, PlayerActivity.musicService.mediaPlayer.getCurrentPosition());
+        assertEquals(4000, musicService.mediaPlayer.getCurrentPosition());
         callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON));
-        assertFalse(PlayerActivity.musicService.mediaPlayer.isPlaying());
+        assertFalse(musicService.mediaPlayer.isPlaying());
         callback = ReflectionHelpers.callInstanceMethod(session(), "getCallback");
         callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON));
         assertTrue(PlayerActivity.isPlaying);
-        PlayerActivity.musicService.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        assertFalse(PlayerActivity.musicService.mediaPlayer.isPlaying());
-        assertEquals(R.drawable.play_icon, icon(PlayerActivity.binding.playPauseButton));
+        musicService.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(musicService.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.play_icon, icon(binding.playPauseButton));
     }
 
     @Test
@@ -144,10 +143,10 @@ public class PlayerActivityTest extends AppTest {
         PlayerActivity player = startPlaying(1);
         click(player, R.id.favouriteBtnPA);
         assertEquals("Gamma", FavouriteActivity.favourites.get(0).title);
-        assertEquals(R.drawable.favourite_icon, icon(PlayerActivity.binding.favouriteButton));
+        assertEquals(R.drawable.favourite_icon, icon(binding.favouriteButton));
         click(player, R.id.favouriteBtnPA);
         assertTrue(FavouriteActivity.favourites.isEmpty());
-        assertEquals(R.drawable.favourite_empty_icon, icon(PlayerActivity.binding.favouriteButton));
+        assertEquals(R.drawable.favourite_empty_icon, icon(binding.favouriteButton));
     }
 
     @Test
@@ -159,9 +158,9 @@ public class PlayerActivityTest extends AppTest {
         VerticalSeekBar bar = dialog.findViewById(R.id.verticalBar);
         TextView label = dialog.findViewById(R.id.progressText);
         assertEquals(30, bar.getProgress());
-        assertEquals("Audio Boost\n\n300 %", label.getText().toString());
+        assertEquals("Audio Boost\n\n300 %", text(label));
         bar.setProgress(25);
-        assertEquals("Audio Boost\n\n250 %", label.getText().toString());
+        assertEquals("Audio Boost\n\n250 %", text(label));
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals(2500, (int) PlayerActivity.loudnessEnhancer.getTargetGain());
         assertTrue(PlayerActivity.loudnessEnhancer.getEnabled());
@@ -177,17 +176,17 @@ public class PlayerActivityTest extends AppTest {
         sheet.findViewById(R.id.min_30).performClick();
         assertTrue(PlayerActivity.isTimer30);
         assertFalse(sheet.isShowing());
-        assertEquals(new PorterDuffColorFilter(purple, PorterDuff.Mode.SRC_ATOP), PlayerActivity.binding.playlistButton.getColorFilter());
+        assertEquals(new PorterDuffColorFilter(purple, PorterDuff.Mode.SRC_ATOP), binding.playlistButton.getColorFilter());
         click(player, R.id.timerBtnPA);
         AlertDialog stop = (AlertDialog) ShadowDialog.getLatestDialog();
         press(stop, AlertDialog.BUTTON_POSITIVE);
         assertFalse(PlayerActivity.isTimer30);
-        ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.MINUTES);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         assertTrue(PlayerActivity.isPlaying);
         click(player, R.id.timerBtnPA);
         ShadowDialog.getLatestDialog().findViewById(R.id.min_15).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
-        assertNull(PlayerActivity.musicService);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertNull(musicService);
     }
 
     @Test
@@ -195,7 +194,7 @@ public class PlayerActivityTest extends AppTest {
         PlayerActivity player = startPlaying(0);
         int purple = ContextCompat.getColor(player, R.color.purple_500);
         click(player, R.id.colorBtnPA);
-        assertEquals(new PorterDuffColorFilter(purple, PorterDuff.Mode.SRC_ATOP), PlayerActivity.binding.colorButton.getColorFilter());
+        assertEquals(new PorterDuffColorFilter(purple, PorterDuff.Mode.SRC_ATOP), binding.colorButton.getColorFilter());
         click(player, R.id.colorBtnPA);
         assertFalse(PlayerActivity.isTinted);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
@@ -209,7 +208,7 @@ public class PlayerActivityTest extends AppTest {
         shadowOf(player.getPackageManager()).addResolveInfoForIntent(panel, info);
         click(player, R.id.equalizerBtnPA);
         Intent started = shadowOf(player).getNextStartedActivity();
-        assertEquals(PlayerActivity.musicService.mediaPlayer.getAudioSessionId(), started.getIntExtra("android.media.extra.AUDIO_SESSION", -1));
+        assertEquals(musicService.mediaPlayer.getAudioSessionId(), started.getIntExtra("android.media.extra.AUDIO_SESSION", -1));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         click(player, R.id.shareBtnPA);
         Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -221,13 +220,10 @@ public class PlayerActivityTest extends AppTest {
 
     @Test
     public void aSongThePlayerCannotPrepareLeavesTheBoostOff() throws Exception {
-        addSong("Broken", 1000, 1, 1);
-        new java.io.File(folder.getRoot(), "Broken.mp3").delete();
-        org.robolectric.shadows.ShadowMediaPlayer.addException(
-                org.robolectric.shadows.util.DataSource.toDataSource(folder.getRoot() + "/Broken.mp3"), new java.io.IOException("bad"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(addSong("Broken", 1000, 1, 1)), new IOException("bad"));
         MainActivity main = startMain();
         play(main, main.findViewById(R.id.musicRV), 0);
         assertFalse(PlayerActivity.companion.getLoudnessButton().isEnabled());
-        assertEquals("00:00", PlayerActivity.binding.totalTimeText.getText().toString());
+        assertEquals("00:00", text(binding.totalTimeText));
     }
 }

@@ -72,7 +72,7 @@ public class PlaylistsTest extends AppTest {
         RecyclerView grid = playlists.findViewById(R.id.playlistRV);
         row(grid, 0).findViewById(R.id.playlistDeleteBtn).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Do you want to delete playlist?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Do you want to delete playlist?", text(ask.findViewById(android.R.id.message)));
         press(ask, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(1, PlaylistActivity.playlistStore.playlists.size());
         row(grid, 0).findViewById(R.id.playlistDeleteBtn).performClick();
@@ -84,15 +84,15 @@ public class PlaylistsTest extends AppTest {
     @Test
     public void aPlaylistShowsItsDetailsAndPlaysFromTheTappedSong() throws Exception {
         PlaylistDetails details = openPlaylist("Road", 2);
-        assertEquals("Road", ((TextView) details.findViewById(R.id.playlistNamePD)).getText().toString());
-        assertTrue(((TextView) details.findViewById(R.id.moreInfoPD)).getText().toString().endsWith("\nMe"));
+        assertEquals("Road", text(details.findViewById(R.id.playlistNamePD)));
+        assertTrue(text(details.findViewById(R.id.moreInfoPD)).endsWith("\nMe"));
         RecyclerView songs = details.findViewById(R.id.playlistDetailsRV);
         assertEquals(Arrays.asList("Beta", "Gamma"), texts(songs, R.id.songNameMV));
         row(songs, 1).performClick();
         PlayerActivity player = next(details, PlayerActivity.class);
         assertEquals("PlaylistDetailsAdapter", player.getIntent().getStringExtra("class"));
         assertEquals(2, PlayerActivity.songs.size());
-        assertEquals("Gamma", PlayerActivity.binding.songNameText.getText().toString());
+        assertEquals("Gamma", text(PlayerActivity.binding.songNameText));
     }
 
     @Test
