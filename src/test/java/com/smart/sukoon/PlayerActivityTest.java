@@ -57,6 +57,7 @@ public class PlayerActivityTest extends AppTest {
         PlayerActivity player = startPlaying(0);
         assertEquals("Beta", text(binding.songNameText));
         assertEquals("02:05", text(binding.totalTimeText));
+        assertEquals(R.drawable.music_icon, icon(binding.songImage));
         assertTrue(PlayerActivity.isPlaying);
         assertTrue(musicService.mediaPlayer.isPlaying());
         assertEquals(R.drawable.pause_icon, icon(binding.playPauseButton));
