@@ -182,6 +182,8 @@ public class PlayerActivityTest extends AppTest {
         AlertDialog stop = (AlertDialog) ShadowDialog.getLatestDialog();
         press(stop, AlertDialog.BUTTON_POSITIVE);
         assertFalse(PlayerActivity.isTimer30);
+        int pink = ContextCompat.getColor(player, R.color.cool_pink);
+        assertEquals(new PorterDuffColorFilter(pink, PorterDuff.Mode.SRC_ATOP), binding.playlistButton.getColorFilter());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         assertTrue(PlayerActivity.isPlaying);
         click(player, R.id.timerBtnPA);
