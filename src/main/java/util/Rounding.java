@@ -14,6 +14,7 @@ import com.smart.sukoon.PlayerActivity;
 import com.smart.sukoon.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -40,6 +41,11 @@ public final class Rounding {
             return retriever.getEmbeddedPicture();
         } catch (RuntimeException e) {
             return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
         }
     }
 
