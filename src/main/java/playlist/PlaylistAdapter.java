@@ -50,7 +50,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.SongHo
         Glide.with(context).load(items.get(position).artUri).apply(new RequestOptions().placeholder(R.drawable.music_icon).centerCrop()).into(holder.image);
         holder.itemView.setOnClickListener(view -> {
             Intent intent = new Intent(context, PlayerActivity.class);
-            intent.putExtra("index", position);
+            intent.putExtra("index", holder.getBindingAdapterPosition());
             intent.putExtra("class", playNext ? "PlayNext" : "FavouriteAdapter");
             context.startActivity(intent);
         });

@@ -12,7 +12,8 @@ import dialogs.DialogBuilder;
 
 /**
  * The Play Next grid: the favourites grid in its play-next mode, where a long press offers to
- * remove the entry from the queue.
+ * remove the entry from the queue. A removal moves the rows below up without binding them again,
+ * so a press takes the row's position at its own time.
  */
 public final class PlayNextAdapter extends playlist.PlaylistAdapter {
 
@@ -27,7 +28,7 @@ public final class PlayNextAdapter extends playlist.PlaylistAdapter {
             Button remove = new Button(context);
             remove.setText("Remove");
             AlertDialog dialog = new DialogBuilder(context).setView(remove).create();
-            remove.setOnClickListener(new ItemClickListener(position, this, dialog));
+            remove.setOnClickListener(new ItemClickListener(holder.getBindingAdapterPosition(), this, dialog));
             dialog.show();
             return true;
         });

@@ -14,9 +14,12 @@ import util.Rounding;
 
 /**
  * kind 0, 1 and 2 start a sleep timer of 15, 30 and 60 minutes. When the time has passed and the
- * timer's flag is still set, the app exits; the "Stop Timer" dialog clears the flag.
+ * timer's flag is still set, the app exits; the "Stop Timer" dialog clears the flag. Only one
+ * timer runs at a time, so a new choice replaces the exit that an earlier choice posted.
  */
 public final class TimerClickListener implements View.OnClickListener {
+    private static final Handler EXIT = new Handler(Looper.getMainLooper());
+
     public final PlayerActivity activity;
     public final BottomSheetDialog sheet;
     public final int kind;
@@ -38,7 +41,8 @@ public final class TimerClickListener implements View.OnClickListener {
         }
         PlayerActivity.companion.getBinding().playlistButton.setColorFilter(ContextCompat.getColor(activity, R.color.purple_500));
         long minutes = kind == 0 ? 15 : kind == 1 ? 30 : 60;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        EXIT.removeCallbacksAndMessages(null);
+        EXIT.postDelayed(() -> {
             if (kind == 0 ? PlayerActivity.isTimer15 : kind == 1 ? PlayerActivity.isTimer30 : PlayerActivity.isTimer60) {
                 Rounding.exitApplication();
             }

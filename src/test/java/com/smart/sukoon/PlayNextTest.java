@@ -79,14 +79,18 @@ public class PlayNextTest extends AppTest {
         TextView snackbar = queue.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Can't Remove Currently Playing Song.", text(snackbar));
         assertEquals(3, PlayNext.playNextList.size());
-        remove(queue, 2);
-        assertEquals(Arrays.asList("Beta", "Gamma"), titles(PlayerActivity.songs));
-        assertEquals(1, PlayerActivity.currentIndex);
         remove(queue, 0);
+        assertEquals(Arrays.asList("Gamma", "Alpha"), titles(PlayerActivity.songs));
+        assertEquals(0, PlayerActivity.currentIndex);
+        // The rows below a removed one move up without a new bind: presses act on where they are now.
+        remove(queue, 1);
         assertEquals(Arrays.asList("Gamma"), titles(PlayerActivity.songs));
         assertEquals(Arrays.asList("Gamma"), titles(PlayNext.playNextList));
         assertEquals(0, PlayerActivity.currentIndex);
         assertEquals(Arrays.asList("Gamma"), texts(queue.findViewById(R.id.playNextRV), R.id.songNameFV));
         assertEquals("Gamma", PlayerActivity.songs.get(PlayerActivity.currentIndex).title);
+        row(queue.findViewById(R.id.playNextRV), 0).performClick();
+        next(queue, PlayerActivity.class);
+        assertEquals("Gamma", text(PlayerActivity.binding.songNameText));
     }
 }

@@ -184,12 +184,24 @@ public class PlayerActivityTest extends AppTest {
         assertFalse(PlayerActivity.isTimer30);
         int pink = ContextCompat.getColor(player, R.color.cool_pink);
         assertEquals(new PorterDuffColorFilter(pink, PorterDuff.Mode.SRC_ATOP), binding.playlistButton.getColorFilter());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        waitMinutes(30);
         assertTrue(PlayerActivity.isPlaying);
+        // A choice replaces the exit that an earlier, stopped choice of the same length posted.
         click(player, R.id.timerBtnPA);
         ShadowDialog.getLatestDialog().findViewById(R.id.min_15).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        click(player, R.id.timerBtnPA);
+        press((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        waitMinutes(5);
+        click(player, R.id.timerBtnPA);
+        ShadowDialog.getLatestDialog().findViewById(R.id.min_15).performClick();
+        waitMinutes(10);
+        assertTrue(PlayerActivity.isPlaying);
+        waitMinutes(5);
         assertNull(musicService);
+    }
+
+    private static void waitMinutes(int minutes) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
     }
 
     @Test
