@@ -1,9 +1,10 @@
 package app.playlist;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -201,8 +202,10 @@ public final class PlayerClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.setType("audio/*");
-                intent.putExtra("android.intent.extra.STREAM",
-                        Uri.parse(((Song) PlayerActivity.Companion.getSongs().get(PlayerActivity.currentIndex)).path));
+                // The song's media store entry, which the receiving app may read for this share.
+                intent.putExtra("android.intent.extra.STREAM", ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                        Long.parseLong(((Song) PlayerActivity.Companion.getSongs().get(PlayerActivity.currentIndex)).id)));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 playerActivity.startActivity(Intent.createChooser(intent, "Sharing Music File!!"));
                 return;
             }

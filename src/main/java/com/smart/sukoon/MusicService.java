@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.KeyEvent;
 
 import androidx.core.app.NotificationCompat;
 
@@ -256,11 +257,19 @@ public final class MusicService extends Service implements AudioManager.OnAudioF
                     new MediaSessionCompat
                             .Callback() {
 
-                        // Every media button event toggles playback, whatever the key, and is then
-                        // passed on to the superclass.
+                        // A press (not its release or repeats) of play/pause or the headset
+                        // button toggles playback, as do play while paused and pause while
+                        // playing. Every event is then passed on to the superclass.
                         @Override
                         public boolean onMediaButtonEvent(final Intent mediaButtonEvent) {
 
+                            KeyEvent key = mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+                            int code = key == null ? KeyEvent.KEYCODE_UNKNOWN : key.getKeyCode();
+                            if (key == null || key.getAction() != KeyEvent.ACTION_DOWN || key.getRepeatCount() > 0
+                                    || (code != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && code != KeyEvent.KEYCODE_HEADSETHOOK
+                                    && code != (PlayerActivity.isPlaying ? KeyEvent.KEYCODE_MEDIA_PAUSE : KeyEvent.KEYCODE_MEDIA_PLAY))) {
+                                return super.onMediaButtonEvent(mediaButtonEvent);
+                            }
                             if (PlayerActivity.isPlaying) {
                                 PlayerActivity.companion.getBinding().playPauseButton
                                         .setIconResource(R.drawable.play_icon);

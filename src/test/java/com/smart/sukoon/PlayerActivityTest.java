@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -129,10 +130,13 @@ public class PlayerActivityTest extends AppTest {
         callback.onSeekTo(4000);
         idle();
         assertEquals(4000, musicService.mediaPlayer.getCurrentPosition());
-        callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON));
-        assertFalse(musicService.mediaPlayer.isPlaying());
-        callback = ReflectionHelpers.callInstanceMethod(session(), "getCallback");
-        callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON));
+        // A headset press sends the key down, then up: one toggle. Other keys toggle nothing.
+        for (int[] key : new int[][]{{0, KeyEvent.KEYCODE_HEADSETHOOK}, {1, KeyEvent.KEYCODE_HEADSETHOOK}, {0, KeyEvent.KEYCODE_MEDIA_NEXT}}) {
+            callback = ReflectionHelpers.callInstanceMethod(session(), "getCallback");
+            callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(key[0], key[1])));
+            assertFalse(musicService.mediaPlayer.isPlaying());
+        }
+        callback.onMediaButtonEvent(new Intent().putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(0, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)));
         assertTrue(PlayerActivity.isPlaying);
         musicService.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertFalse(musicService.mediaPlayer.isPlaying());
@@ -228,7 +232,7 @@ public class PlayerActivityTest extends AppTest {
         click(player, R.id.shareBtnPA);
         Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(PlayerActivity.songs.get(0).path, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("content://media/external/audio/media/" + PlayerActivity.songs.get(0).id, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         click(player, R.id.backBtnPA);
         assertTrue(player.isFinishing());
     }
