@@ -10,14 +10,11 @@ import android.widget.LinearLayout;
 public final class PlayerBinding {
     public final LinearLayout root;
     public final View progressText;
-    /** The first view under the name the playlist dialog reads it by. */
-    public final View nameInput;
     public final View extraView;
 
     public PlayerBinding(LinearLayout root, View progressText, View extraView, int kind) {
         this.root = root;
         this.progressText = progressText;
-        this.nameInput = progressText;
         this.extraView = extraView;
     }
 }

@@ -16,8 +16,6 @@ import com.smart.sukoon.R;
 public final class ActivityPlayerBinding {
     public final LinearLayout root;
     public final ExtendedFloatingActionButton playPauseButton;
-    /** playPauseButton under the name the play/pause handler reads it by. */
-    public final ExtendedFloatingActionButton playButton;
     public final TextView currentTimeText;
     public final TextView totalTimeText;
     public final SeekBar seekBar;
@@ -31,7 +29,6 @@ public final class ActivityPlayerBinding {
     public ActivityPlayerBinding(LinearLayout root) {
         this.root = root;
         this.playPauseButton = root.findViewById(R.id.playPauseBtnPA);
-        this.playButton = playPauseButton;
         this.currentTimeText = root.findViewById(R.id.tvSeekBarStart);
         this.totalTimeText = root.findViewById(R.id.tvSeekBarEnd);
         this.seekBar = root.findViewById(R.id.seekBarPA);

@@ -11,9 +11,6 @@ public final class SongItemBinding {
     public final View playPauseButton;
     public final View songImage;
     public final View songNameText;
-    /** songImage and songNameText under the names the bar's listener reads them by. */
-    public final View artView;
-    public final View titleView;
 
     public SongItemBinding(View root, View nextButton, View playPauseButton, View songImage, View songNameText) {
         this.root = root;
@@ -21,7 +18,5 @@ public final class SongItemBinding {
         this.playPauseButton = playPauseButton;
         this.songImage = songImage;
         this.songNameText = songNameText;
-        this.artView = songImage;
-        this.titleView = songNameText;
     }
 }

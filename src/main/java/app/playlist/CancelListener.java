@@ -7,8 +7,6 @@ import android.content.DialogInterface;
  */
 public final class CancelListener implements DialogInterface.OnClickListener {
     public static final CancelListener CANCEL = new CancelListener();
-    /** The name the playlist delete dialog uses for the same listener. */
-    public static final CancelListener DELETE_CANCEL = CANCEL;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

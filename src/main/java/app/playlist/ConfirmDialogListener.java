@@ -55,7 +55,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 PlayerBinding playerBinding2 = (PlayerBinding) this.first;
                 PlaylistActivity playlistActivity = (PlaylistActivity) this.second;
                 PlaylistActivity.Companion companion2 = PlaylistActivity.companion;
-                Editable editableText = ((TextInputEditText) playerBinding2.nameInput).getText();
+                Editable editableText = ((TextInputEditText) playerBinding2.progressText).getText();
                 Editable editableText2 = ((TextInputEditText) playerBinding2.extraView).getText();
                 // Both fields must be non-null and non-empty. Otherwise nothing is added and the
                 // dialog simply closes.

@@ -45,10 +45,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 PlaylistActivity.Companion playlistCompanion = PlaylistActivity.companion;
                 // Empties the playlist at PlaylistDetails.position, then points the adapter at
                 // that playlist's songs and refreshes every row.
-                PlaylistActivity.playlistStore.playlists.get(PlaylistDetails.position).getSongs().clear();
+                PlaylistActivity.playlistStore.playlists.get(PlaylistDetails.position).getPlaylist().clear();
                 SongAdapter adapter = playlistDetails.adapter;
                 adapter.songs = new ArrayList<>();
-                adapter.songs = PlaylistActivity.playlistStore.playlists.get(PlaylistDetails.position).getSongs();
+                adapter.songs = PlaylistActivity.playlistStore.playlists.get(PlaylistDetails.position).getPlaylist();
                 adapter.notifyDataSetChanged();
                 d.dismiss();
                 return;

@@ -17,7 +17,7 @@ public final class FavouriteToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        PlayerActivity.Companion companion = PlayerActivity.Companion;
+        PlayerActivity.Companion companion = PlayerActivity.companion;
         // The key comes from the current song before the toggle, so the remove branch uses the
         // song now on screen.
         PlayerActivity.favouriteKey = Rounding.getSongKey(((Song) companion.getSongs().get(PlayerActivity.currentIndex)).id);

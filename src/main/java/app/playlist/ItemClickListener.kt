@@ -15,9 +15,6 @@ import com.smart.sukoon.R
 
 import androidx.core.content.ContextCompat
 
-/** The adapter's songs, read here as the music list the selection is made from. */
-private val SongAdapter.musicList: ArrayList<Song> get() = songs
-
 class ItemClickListener : View.OnClickListener {
 
     @JvmField val mode: Int
@@ -57,7 +54,7 @@ class ItemClickListener : View.OnClickListener {
                 } else {
                     if (disPos < PlayerActivity.currentIndex && PlayerActivity.currentIndex != 0) PlayerActivity.currentIndex--
                     PlayNext.playNextList.removeAt(disPos)
-                    PlayerActivity.songListPN.removeAt(disPos)
+                    PlayerActivity.songs.removeAt(disPos)
                     // The grid is told which index was removed.
                     pna.notifyItemRemoved(disPos)
                 }
@@ -67,21 +64,21 @@ class ItemClickListener : View.OnClickListener {
                 val smAdapter = sender as SongAdapter
                 val position = position
                 val mHolder = receiver as SongAdapter.SongViewHolder
-                val song = smAdapter.musicList[position]
+                val song = smAdapter.songs[position]
                 var added = false
                 var removed = false
                 // Clicking toggles membership in the selected playlist, matching songs by id; only
                 // the first match is removed.
-                for ((i, playlistSong) in PlaylistActivity.instance.playlists[PlaylistDetails.selectedIndex].songs.withIndex()) {
+                for ((i, playlistSong) in PlaylistActivity.playlistStore.playlists[PlaylistDetails.position].playlist.withIndex()) {
                     if (song.id == playlistSong.id) {
-                        PlaylistActivity.instance.playlists[PlaylistDetails.selectedIndex].songs.removeAt(i)
+                        PlaylistActivity.playlistStore.playlists[PlaylistDetails.position].playlist.removeAt(i)
                         removed = true
                         break
                     }
                 }
                 // added is always the opposite of removed here.
                 if (!removed) {
-                    PlaylistActivity.instance.playlists[PlaylistDetails.selectedIndex].songs.add(song)
+                    PlaylistActivity.playlistStore.playlists[PlaylistDetails.position].playlist.add(song)
                     added = true
                 }
                 // Pink marks a song just added and white one just removed.

@@ -69,10 +69,10 @@ public final class NowPlayingClickListener implements View.OnClickListener {
                 // Art and title come from the queue at currentIndex. An out-of-range index makes
                 // get throw IndexOutOfBoundsException.
                 RequestBuilder<Drawable> requestBuilder = Glide.with(nowPlaying2.requireContext())
-                        .load(((Song) playerCompanion.getQueue().get(PlayerActivity.currentIndex)).artUri).apply(new RequestOptions().placeholder(R.drawable.music_icon).centerCrop());
+                        .load(((Song) playerCompanion.getSongs().get(PlayerActivity.currentIndex)).artUri).apply(new RequestOptions().placeholder(R.drawable.music_icon).centerCrop());
                 NowPlaying.Companion companion3 = NowPlaying.companion;
-                requestBuilder.into((ShapeableImageView) companion3.getBinding().artView);
-                ((TextView) companion3.getBinding().titleView).setText(((Song) playerCompanion.getQueue().get(PlayerActivity.currentIndex)).title);
+                requestBuilder.into((ShapeableImageView) companion3.getBinding().songImage);
+                ((TextView) companion3.getBinding().songNameText).setText(((Song) playerCompanion.getSongs().get(PlayerActivity.currentIndex)).title);
                 MusicService service4 = PlayerActivity.musicService;
                 service4.showNotification(R.drawable.pause_icon);
                 nowPlaying2.playSong();

@@ -49,7 +49,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // The parent root is passed only so layout params resolve. With attachToRoot
                 // false, the dialog content is not added to the player view.
                 LayoutInflater layoutInflater = LayoutInflater.from(playerActivity);
-                PlayerActivity.Companion companion = PlayerActivity.Companion;
+                PlayerActivity.Companion companion = PlayerActivity.companion;
                 // id always holds the view being looked up, so the exception below names whichever
                 // lookup failed.
                 int id = R.id.progressText;
@@ -71,8 +71,8 @@ public final class PlayerClickListener implements View.OnClickListener {
                         // numbers. For example, a target gain of 3000 puts the bar at 30 and the
                         // label at 300 %. BoostLabelUpdater shows progress × 10, so the label
                         // stays the same once the bar is dragged.
-                        verticalSeekBar.setProgress((int) companion.getBooster().getTargetGain() / 100);
-                        ((TextView) bind.progressText).setText(new StringBuilder("Audio Boost\n\n").append((int) companion.getBooster().getTargetGain() / 10).append(" %").toString());
+                        verticalSeekBar.setProgress((int) companion.getLoudnessEnhancer().getTargetGain() / 100);
+                        ((TextView) bind.progressText).setText(new StringBuilder("Audio Boost\n\n").append((int) companion.getLoudnessEnhancer().getTargetGain() / 10).append(" %").toString());
                         verticalSeekBar.setOnProgressChangeListener(new BoostLabelUpdater(bind));
                         Rounding.styleDialog(playerActivity, mDialog);
                         return;
@@ -94,11 +94,11 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // When paused, play() takes over the resume path. Pausing sets the static flag
                 // first, then updates the button icon and the notification, so they agree.
                 if (PlayerActivity.isPlaying) {
-                    PlayerActivity.Companion companion = PlayerActivity.Companion;
+                    PlayerActivity.Companion companion = PlayerActivity.companion;
                     PlayerActivity.isPlaying = false;
                     MusicService musicService = PlayerActivity.musicService;
                     musicService.mediaPlayer.pause();
-                    companion.getBinding().playButton.setIconResource(R.drawable.play_icon);
+                    companion.getBinding().playPauseButton.setIconResource(R.drawable.play_icon);
                     musicService = PlayerActivity.musicService;
                     musicService.showNotification(R.drawable.play_icon);
                     return;
@@ -127,7 +127,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // Each click flips isTinted and swaps the button filter between purple_500 and
                 // cool_pink.
                 if (!PlayerActivity.isTinted) {
-                    PlayerActivity.Companion companion = PlayerActivity.Companion;
+                    PlayerActivity.Companion companion = PlayerActivity.companion;
                     PlayerActivity.isTinted = true;
                     ImageView colorButton = companion.getBinding().colorButton;
                     int colorRes = R.color.purple_500;
@@ -135,7 +135,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     colorButton.setColorFilter(color);
                     return;
                 } else {
-                    PlayerActivity.Companion companion = PlayerActivity.Companion;
+                    PlayerActivity.Companion companion = PlayerActivity.companion;
                     PlayerActivity.isTinted = false;
                     ImageView colorButton = companion.getBinding().colorButton;
                     int colorRes = R.color.cool_pink;
@@ -204,7 +204,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 intent.setType("audio/*");
                 // The song's media store entry, which the receiving app may read for this share.
                 intent.putExtra("android.intent.extra.STREAM", ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                        Long.parseLong(((Song) PlayerActivity.Companion.getSongs().get(PlayerActivity.currentIndex)).id)));
+                        Long.parseLong(((Song) PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex)).id)));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 playerActivity.startActivity(Intent.createChooser(intent, "Sharing Music File!!"));
                 return;

@@ -18,9 +18,4 @@ public final class Playlist {
     public final ArrayList<Song> getPlaylist() {
         return this.playlist;
     }
-
-    /** The same list as getPlaylist, under the name the song editing code reads it by. */
-    public final ArrayList<Song> getSongs() {
-        return this.playlist;
-    }
 }

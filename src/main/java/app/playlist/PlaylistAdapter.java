@@ -1,6 +1,5 @@
 package app.playlist;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,11 +41,6 @@ public final class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.
     @Override
     public int getItemCount() {
         return playlists.size();
-    }
-
-    @SuppressLint("NotifyDataSetChanged")
-    public void refresh() {
-        notifyDataSetChanged();
     }
 
     public static final class PlaylistHolder extends RecyclerView.ViewHolder {

@@ -29,7 +29,7 @@ public final class PlaylistDeleteListener implements DialogInterface.OnClickList
 		playlistAdapter.playlists.addAll(PlaylistActivity.playlistStore.playlists);
 
 		// The refresh comes after both lists agree, so the redraw shows the removal.
-		playlistAdapter.refresh();
+		playlistAdapter.notifyDataSetChanged();
 		dialog.dismiss();
 	}
 }

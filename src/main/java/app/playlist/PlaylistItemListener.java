@@ -42,7 +42,7 @@ public final class PlaylistItemListener implements View.OnClickListener {
 				PlaylistDeleteListener deleteListener = new PlaylistDeleteListener(position, playlistAdapter);
 				dialogBuilder.setPositiveButton("Yes", deleteListener);
 				// The negative button uses a shared listener instead of a new one per dialog.
-				dialogBuilder.setNegativeButton(CancelListener.DELETE_CANCEL);
+				dialogBuilder.setNegativeButton(CancelListener.CANCEL);
 				AlertDialog queryDialog = dialogBuilder.create();
 				queryDialog.show();
 				Rounding.styleDialog(playlistAdapter.context, queryDialog);

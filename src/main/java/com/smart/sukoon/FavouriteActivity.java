@@ -49,7 +49,7 @@ public final class FavouriteActivity extends AppCompatActivity {
 		companion = MainActivity.COMPANION;
 		// The theme must be set before inflation. An out-of-range themeIndex throws
 		// ArrayIndexOutOfBoundsException.
-		this.setTheme(MainActivity.themeList[MainActivity.themeIndex].intValue());
+		this.setTheme(MainActivity.themes[MainActivity.themeIndex].intValue());
 		View view = this.getLayoutInflater().inflate(R.layout.activity_favourite, null, false);
 		// Tracks the id being looked up so a missing view can be reported
 		int missingId = R.id.backBtnFA;

@@ -32,8 +32,6 @@ import app.playlist.SongAdapter;
 public final class MainActivity extends AppCompatActivity {
     public static final Companion COMPANION = new Companion();
     public static Integer[] themes = {R.style.coolPink};
-    /** themes under the name the favourites screen reads it by. */
-    public static Integer[] themeList = themes;
     public static int themeIndex = 0;
     public static final ArrayList<Song> musicList = new ArrayList<>();
     /** The media store order of each sort name SettingsActivity offers, by its index. */

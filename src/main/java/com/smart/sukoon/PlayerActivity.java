@@ -33,12 +33,8 @@ import util.Rounding;
  */
 public final class PlayerActivity extends AppCompatActivity implements ServiceConnection {
     public static final Companion companion = new Companion();
-    /** companion under its Kotlin name, as some listeners read it. */
-    public static final Companion Companion = companion;
     /** The list the player plays. It stays one object, so every holder sees each change. */
     public static final ArrayList<Song> songs = new ArrayList<>();
-    /** songs under the name the Play Next removal reads it by. */
-    public static final ArrayList<Song> songListPN = songs;
     public static int currentIndex = 0;
     public static MusicService musicService;
     public static boolean isPlaying = false;
@@ -163,11 +159,6 @@ public final class PlayerActivity extends AppCompatActivity implements ServiceCo
             return songs;
         }
 
-        /** The same list as getSongs, the queue the now-playing bar moves through. */
-        public ArrayList<Song> getQueue() {
-            return songs;
-        }
-
         public ActivityPlayerBinding getBinding() {
             if (binding == null) {
                 throw new UninitializedPropertyAccessException("binding");
@@ -180,11 +171,6 @@ public final class PlayerActivity extends AppCompatActivity implements ServiceCo
         }
 
         public LoudnessEnhancer getLoudnessEnhancer() {
-            return loudnessEnhancer;
-        }
-
-        /** The same enhancer as getLoudnessEnhancer. */
-        public LoudnessEnhancer getBooster() {
             return loudnessEnhancer;
         }
     }

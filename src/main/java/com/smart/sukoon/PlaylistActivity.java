@@ -17,8 +17,6 @@ import databinding.PlaylistBinding;
 public final class PlaylistActivity extends AppCompatActivity {
     public static final Companion companion = new Companion();
     public static final PlaylistStore playlistStore = new PlaylistStore();
-    /** playlistStore under the name the song editing code reads it by. */
-    public static final PlaylistStore instance = playlistStore;
     public PlaylistBinding binding;
     public PlaylistAdapter adapter;
 

@@ -27,9 +27,6 @@ class PlaylistDetails : AppCompatActivity() {
 
         /** The index of the shown playlist in the store. */
         @JvmField var position = -1
-
-        /** position under the name the song editing code reads it by. */
-        val selectedIndex get() = position
     }
 
     @SuppressLint("NotifyDataSetChanged")
