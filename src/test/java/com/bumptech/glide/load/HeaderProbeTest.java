@@ -1,5 +1,7 @@
 package com.bumptech.glide.load;
 
+import static com.bumptech.glide.load.HeaderProbe.getOrientation;
+import static com.bumptech.glide.load.HeaderProbe.getType;
 import static org.junit.Assert.assertEquals;
 
 import android.os.ParcelFileDescriptor;
@@ -53,23 +55,23 @@ public class HeaderProbeTest {
 
     @Test
     public void streamsAndBuffersGiveTheFirstKnownType() throws Exception {
-        assertEquals(ImageType.JPEG, c_2.c(parsers, new ByteArrayInputStream(JPEG), pool));
-        assertEquals(ImageType.PNG, c_2.d(parsers, ByteBuffer.wrap(PNG)));
-        assertEquals(ImageType.UNKNOWN, c_2.c(parsers, null, pool));
-        assertEquals(ImageType.UNKNOWN, c_2.d(parsers, null));
+        assertEquals(ImageType.JPEG, getType(parsers, new ByteArrayInputStream(JPEG), pool));
+        assertEquals(ImageType.PNG, getType(parsers, ByteBuffer.wrap(PNG)));
+        assertEquals(ImageType.UNKNOWN, getType(parsers, null, pool));
+        assertEquals(ImageType.UNKNOWN, getType(parsers, (ByteBuffer) null));
     }
 
     @Test
     public void streamsGiveTheFirstKnownOrientation() throws Exception {
-        assertEquals(6, c_2.a(parsers, new ByteArrayInputStream(JPEG), pool));
-        assertEquals(-1, c_2.a(parsers, new ByteArrayInputStream(PNG), pool));
-        assertEquals(-1, c_2.a(parsers, null, pool));
+        assertEquals(6, getOrientation(parsers, new ByteArrayInputStream(JPEG), pool));
+        assertEquals(-1, getOrientation(parsers, new ByteArrayInputStream(PNG), pool));
+        assertEquals(-1, getOrientation(parsers, null, pool));
     }
 
     @Test
     public void fileDescriptorsAreRewoundForEachParser() throws Exception {
-        assertEquals(ImageType.PNG, c_2.e(parsers, new a_2(rewinder(PNG), pool)));
-        assertEquals(6, c_2.b(parsers, new b_2(rewinder(JPEG), pool)));
-        assertEquals(-1, c_2.b(parsers, new b_2(rewinder(PNG), pool)));
+        assertEquals(ImageType.PNG, getType(parsers, new FileDescriptorTypeReader(rewinder(PNG), pool)));
+        assertEquals(6, getOrientation(parsers, new FileDescriptorOrientationReader(rewinder(JPEG), pool)));
+        assertEquals(-1, getOrientation(parsers, new FileDescriptorOrientationReader(rewinder(PNG), pool)));
     }
 }

@@ -9,33 +9,33 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.util.ByteBufferUtil;
 
-public final class c_2 {
+public final class HeaderProbe {
    /**
     * Parsers are asked in list order. Returns the first result other than -1, or -1 for null input
     * or when none recognise it.
     */
-   public static int a(List<ImageHeaderParser> parsers, InputStream _is, ArrayPool byteArrayPool) throws IOException {
-      if (_is == null) {
+   public static int getOrientation(List<ImageHeaderParser> parsers, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
+      if (inputStream == null) {
     	  return -1;
       }
-      InputStream orientedInputstream = _is;
+      InputStream markedStream = inputStream;
       // Only streams without mark support are wrapped; others are used as given.
-      if (!_is.markSupported()) {
-    	  orientedInputstream = new RecyclableBufferedInputStream(_is, byteArrayPool);
+      if (!inputStream.markSupported()) {
+    	  markedStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
       }
       // Each parser reads from the marked position and the stream is reset afterwards
-      orientedInputstream.mark(5242880);
+      markedStream.mark(5242880);
       int imageTypesCount = parsers.size();
       int detectedOrientation = -1;
       int index = 0;
       for (index = 0; index < imageTypesCount; ++index) {
-    	  ImageHeaderParser parser = (ImageHeaderParser) parsers.get(index);
+    	  ImageHeaderParser parser = parsers.get(index);
 			try {
-		        detectedOrientation = parser.getOrientation(orientedInputstream, byteArrayPool);
+		        detectedOrientation = parser.getOrientation(markedStream, byteArrayPool);
 			} finally {
 				// Reset runs even if the parser throws, so every parser starts from the marked
 				// position.
-				orientedInputstream.reset();
+				markedStream.reset();
 			}
     	  if(detectedOrientation != -1) {
                 break;
@@ -47,25 +47,25 @@ public final class c_2 {
    /**
     * Same probing as the orientation lookup, but stops at the first type other than UNKNOWN.
     */
-   public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> parsers, InputStream _is, ArrayPool byteArrayPool) throws IOException {
-      if (_is == null) {
+   public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
+      if (inputStream == null) {
          return ImageHeaderParser.ImageType.UNKNOWN;
       } else {
-          InputStream orientedInputstream = _is;
-    	  if (!_is.markSupported()) {
-    		  orientedInputstream = new RecyclableBufferedInputStream(_is, byteArrayPool);
+          InputStream markedStream = inputStream;
+    	  if (!inputStream.markSupported()) {
+    		  markedStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
     	  }
     	  // Per java.io, reset may fail if a parser reads more than 5242880 bytes past the mark.
-    	  orientedInputstream.mark(5242880);
+    	  markedStream.mark(5242880);
           int imageTypesCount = parsers.size();
           ImageHeaderParser.ImageType imageType = ImageHeaderParser.ImageType.UNKNOWN;
           int index = 0;
           for (index = 0; index < imageTypesCount; ++index) {
-              ImageHeaderParser parser = (ImageHeaderParser) parsers.get(index);
+              ImageHeaderParser parser = parsers.get(index);
               try {
-                  imageType = parser.getType(orientedInputstream);
+                  imageType = parser.getType(markedStream);
               } finally {
-                  orientedInputstream.reset();
+                  markedStream.reset();
               }
 			 if(imageType != ImageHeaderParser.ImageType.UNKNOWN) {
 				 return imageType;
@@ -81,7 +81,7 @@ public final class c_2 {
     * A null buffer yields UNKNOWN without consulting any parser. Otherwise the first type other
     * than UNKNOWN wins.
     */
-   public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers, ByteBuffer bufferedImageData) throws IOException {
+   public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, ByteBuffer bufferedImageData) throws IOException {
       if (bufferedImageData == null) {
     	  return ImageHeaderParser.ImageType.UNKNOWN;
       }
@@ -89,7 +89,7 @@ public final class c_2 {
       ImageHeaderParser.ImageType imageType = ImageHeaderParser.ImageType.UNKNOWN;
       int index = 0;
       for(index = 0; index < imageTypesCount; ++index) {
-    	  ImageHeaderParser parser = (ImageHeaderParser) parsers.get(index);
+    	  ImageHeaderParser parser = parsers.get(index);
 			try {
 		        imageType = parser.getType(bufferedImageData);
 			} finally {
@@ -106,11 +106,11 @@ public final class c_2 {
     * The cast means only the descriptor-backed reader in this package is accepted; any other
     * implementation throws ClassCastException. Returns the first result other than -1.
     */
-   public static int b(List<ImageHeaderParser> imageHeaderParsers, a_2 orientationReader) throws IOException {
+   public static int getOrientation(List<ImageHeaderParser> imageHeaderParsers, OrientationReader orientationReader) throws IOException {
       int imageTypesCount = imageHeaderParsers.size();
       for (int index = 0; index < imageTypesCount; ++index) {
-          ImageHeaderParser parser = (ImageHeaderParser) imageHeaderParsers.get(index);
-			int orientation = ((com.bumptech.glide.load.b_2) orientationReader).a(parser);
+          ImageHeaderParser parser = imageHeaderParsers.get(index);
+			int orientation = ((FileDescriptorOrientationReader) orientationReader).getOrientation(parser);
     	  if(orientation != -1) {
     		  return orientation;
     	  }
@@ -122,11 +122,11 @@ public final class c_2 {
     * The cast accepts only the descriptor-backed type reader; others throw ClassCastException.
     * Each parser gets its own freshly opened stream.
     */
-   public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> imageHeaderParsers, b_2 typeReader) throws IOException {
+   public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> imageHeaderParsers, TypeReader typeReader) throws IOException {
       int imageTypesCount = imageHeaderParsers.size();
       for(int index = 0; index < imageTypesCount; ++index) {
-    	  ImageHeaderParser parser = (ImageHeaderParser) imageHeaderParsers.get(index);
-    	  ImageHeaderParser.ImageType type = ((com.bumptech.glide.load.a_2) typeReader).a(parser);
+    	  ImageHeaderParser parser = imageHeaderParsers.get(index);
+    	  ImageHeaderParser.ImageType type = ((FileDescriptorTypeReader) typeReader).getType(parser);
     	if (type != ImageHeaderParser.ImageType.UNKNOWN) {
 			return type;
     	}
@@ -134,9 +134,9 @@ public final class c_2 {
       return ImageHeaderParser.ImageType.UNKNOWN;
    }
 
-   public interface a_2 {
+   public interface OrientationReader {
    }
 
-   public interface b_2 {
+   public interface TypeReader {
    }
 }

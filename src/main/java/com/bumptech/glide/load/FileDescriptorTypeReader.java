@@ -8,19 +8,19 @@ import java.io.IOException;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class a_2 implements c_2.b_2 {
-   public final ParcelFileDescriptorRewinder a;
-   public final ArrayPool b;
+public final class FileDescriptorTypeReader implements HeaderProbe.TypeReader {
+   public final ParcelFileDescriptorRewinder rewinder;
+   public final ArrayPool byteArrayPool;
 
-   public a_2(ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool) {
-      this.a = rewinder;
-      this.b = byteArrayPool;
+   public FileDescriptorTypeReader(ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool) {
+      this.rewinder = rewinder;
+      this.byteArrayPool = byteArrayPool;
    }
 
-   public final ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+   public final ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException {
       RecyclableBufferedInputStream stream = null;
       try {
-         stream = new RecyclableBufferedInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
+         stream = new RecyclableBufferedInputStream(new FileInputStream(this.rewinder.rewindAndGet().getFileDescriptor()), this.byteArrayPool);
          return imageHeaderParser.getType(stream);
       } finally {
          if (stream != null) {
@@ -28,7 +28,7 @@ public final class a_2 implements c_2.b_2 {
          }
          // The rewinder is called again after the stream is finished, even when parsing throws, so
          // the next parser starts from a rewound descriptor.
-         this.a.rewindAndGet();
+         this.rewinder.rewindAndGet();
       }
    }
 }
