@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.lukelorusso:verticalseekbar's VerticalSeekBar, which no registry this build
  * reaches serves. It holds only what the app calls: a bar (a CardView with id barCardView) and a
- * thumb placed at the progress, the shrunk member names the app's touch listener uses (l and m,
- * the press and release callbacks; J, the drag offset; the companion L), and a progress callback.
+ * thumb placed at the progress, the press and release callbacks and the drag offset that the app's
+ * touch listener uses, and a progress callback.
  */
 package com.lukelorusso.verticalseekbar
 
@@ -20,14 +20,12 @@ import com.smart.sukoon.R
 class VerticalSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    companion object L
-
     var maxValue = 100
     var useThumbToSetProgress = true
     var onProgressChangeListener: ((Int) -> Unit)? = null
-    var l: ((Int) -> Unit)? = null
-    var m: ((Int) -> Unit)? = null
-    var J = 0
+    var onPressListener: ((Int) -> Unit)? = null
+    var onReleaseListener: ((Int) -> Unit)? = null
+    var dragOffset = 0
 
     private val bar = CardView(context).apply {
         id = R.id.barCardView

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 
 import androidx.cardview.widget.CardView
 
-import c5.j_2
+import textfield.DropdownMenuEndIconDelegate
 
 import com.lukelorusso.verticalseekbar.VerticalSeekBar
 import com.smart.sukoon.R
@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
 
 /**
  * Mode 0 takes a VerticalSeekBar and tracks a drag by raw screen Y, mode 1 takes one and uses Y
- * local to v, and any other mode takes a j_2.
+ * local to v, and any other mode takes a DropdownMenuEndIconDelegate.
  */
 class SeekBarTouchListener(@JvmField val receiver: Any, @JvmField val mode: Int) : View.OnTouchListener {
 
@@ -24,22 +24,21 @@ class SeekBarTouchListener(@JvmField val receiver: Any, @JvmField val mode: Int)
         when (mode) {
             0 -> {
                 val owner = receiver as VerticalSeekBar
-                val spot = VerticalSeekBar.L
                 val y = ev.rawY.roundToInt()
                 val callback: ((Int) -> Unit)?
                 when (ev.action and MotionEvent.ACTION_MASK) {
                     MotionEvent.ACTION_DOWN -> {
-                        callback = owner.l
+                        callback = owner.onPressListener
                         val layoutParams =
                             owner.findViewById<CardView>(R.id.barCardView).layoutParams as FrameLayout.LayoutParams
                         // Saves the finger's offset from the bar's top, corrected by the view's
                         // own margin and half its height, so later MOVE events measure distance
                         // from that point.
-                        owner.J =
+                        owner.dragOffset =
                             y + layoutParams.topMargin - (v.layoutParams as FrameLayout.LayoutParams).topMargin - v.measuredHeight / 2
                     }
                     MotionEvent.ACTION_MOVE -> {
-                        val diff = y - owner.J
+                        val diff = y - owner.dragOffset
                         val barHeight = owner.findViewById<CardView>(R.id.barCardView).measuredHeight
 
                         // Progress runs inversely to diff; with maxValue 100 and barHeight 200,
@@ -55,12 +54,12 @@ class SeekBarTouchListener(@JvmField val receiver: Any, @JvmField val mode: Int)
                                 owner.progress = owner.maxValue
                             }
                         }
-                        // MOVE returns early, so owner.l and owner.m are only notified on DOWN and
-                        // UP.
+                        // MOVE returns early, so the press and release listeners are only notified on
+                        // DOWN and UP.
                         return true
                     }
                     MotionEvent.ACTION_UP -> {
-                        callback = owner.m
+                        callback = owner.onReleaseListener
                     }
                     else -> return true
                 }
@@ -69,7 +68,6 @@ class SeekBarTouchListener(@JvmField val receiver: Any, @JvmField val mode: Int)
             }
             1 -> {
                 val owner = receiver as VerticalSeekBar
-                val spot = VerticalSeekBar.L
                 val y = ev.y.roundToInt()
                 val callback: ((Int) -> Unit)?
                 val helper =
@@ -77,7 +75,7 @@ class SeekBarTouchListener(@JvmField val receiver: Any, @JvmField val mode: Int)
                 when (ev.action and MotionEvent.ACTION_MASK) {
                     MotionEvent.ACTION_DOWN -> {
                         helper.update()
-                        callback = owner.l
+                        callback = owner.onPressListener
                     }
                     MotionEvent.ACTION_MOVE -> {
                         // With useThumbToSetProgress off, dragging leaves progress unchanged.
@@ -85,7 +83,7 @@ class SeekBarTouchListener(@JvmField val receiver: Any, @JvmField val mode: Int)
                         return true
                     }
                     MotionEvent.ACTION_UP -> {
-                        callback = owner.m
+                        callback = owner.onReleaseListener
                     }
                     else -> return true
                 }
@@ -93,13 +91,13 @@ class SeekBarTouchListener(@JvmField val receiver: Any, @JvmField val mode: Int)
                 return true
             }
             else -> {
-                val owner = receiver as j_2
+                val owner = receiver as DropdownMenuEndIconDelegate
 
                 if (ev.action == MotionEvent.ACTION_UP) {
-                    if (owner.u())
-                        owner.m = false
-                    owner.w()
-                    owner.x()
+                    if (owner.isDropdownPopupActive())
+                        owner.dropdownPopupDirty = false
+                    owner.showHideDropdown()
+                    owner.updateDropdownPopupDirty()
                 }
                 // Returning false leaves the touch unconsumed, so v still handles it normally.
                 return false

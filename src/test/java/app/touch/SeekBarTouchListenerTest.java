@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import c5.j_2;
 import kotlin.Unit;
+import textfield.DropdownMenuEndIconDelegate;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeekBarTouchListenerTest {
@@ -32,8 +32,8 @@ public class SeekBarTouchListenerTest {
     /** A bar 200 high, laid out, whose press and release callbacks are recorded. */
     private VerticalSeekBar bar() {
         VerticalSeekBar bar = new VerticalSeekBar(activity);
-        bar.setL(p -> { calls.add("press " + p); return Unit.INSTANCE; });
-        bar.setM(p -> { calls.add("release " + p); return Unit.INSTANCE; });
+        bar.setOnPressListener(p -> { calls.add("press " + p); return Unit.INSTANCE; });
+        bar.setOnReleaseListener(p -> { calls.add("release " + p); return Unit.INSTANCE; });
         bar.measure(View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 50, 200);
         return bar;
@@ -79,7 +79,7 @@ public class SeekBarTouchListenerTest {
         AutoCompleteTextView field = new AutoCompleteTextView(activity);
         field.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"One", "Two"}));
         activity.setContentView(field);
-        j_2 delegate = new j_2(field);
+        DropdownMenuEndIconDelegate delegate = new DropdownMenuEndIconDelegate(field);
         SeekBarTouchListener listener = new SeekBarTouchListener(delegate, 2);
         MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
         assertFalse(listener.onTouch(field, up));
@@ -90,7 +90,7 @@ public class SeekBarTouchListenerTest {
         field.dismissDropDown();
         listener.onTouch(field, up);
         assertFalse(field.isPopupShowing());
-        assertFalse(delegate.m);
+        assertFalse(delegate.dropdownPopupDirty);
         listener.onTouch(field, up);
         assertTrue(field.isPopupShowing());
     }
