@@ -2,7 +2,7 @@ package app.playlist;
 
 import android.widget.TextView;
 
-import binding.PlayerBinding;
+import binding.DialogBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
  * This is a seek bar progress callback. Each step shows as 10 %, so progress 25 reads "250 %".
  */
 public final class BoostLabelUpdater extends Lambda implements Function1 {
-    public final PlayerBinding binding;
+    public final DialogBinding binding;
 
-    public BoostLabelUpdater(PlayerBinding binding) {
+    public BoostLabelUpdater(DialogBinding binding) {
         super(1);
         this.binding = binding;
     }

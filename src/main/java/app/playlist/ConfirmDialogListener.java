@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 
-import binding.PlayerBinding;
+import binding.DialogBinding;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -42,26 +42,26 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface d, int which) {
         switch (this.id) {
             case 0:
-                PlayerBinding playerBinding = (PlayerBinding) this.first;
+                DialogBinding boosterDialog = (DialogBinding) this.first;
                 PlayerActivity playerActivity = (PlayerActivity) this.second;
                 PlayerActivity.Companion companion = PlayerActivity.companion;
                 // Seek bar progress is scaled by 100 to get the target gain, so progress 5 gives
                 // 500.
-                PlayerActivity.companion.getLoudnessEnhancer().setTargetGain(((VerticalSeekBar) playerBinding.extraView).getProgress() * 100);
+                PlayerActivity.companion.getLoudnessEnhancer().setTargetGain(((VerticalSeekBar) boosterDialog.extraView).getProgress() * 100);
                 playerActivity.hideDialog();
                 d.dismiss();
                 return;
             case 1:
-                PlayerBinding playerBinding2 = (PlayerBinding) this.first;
+                DialogBinding playlistDialog = (DialogBinding) this.first;
                 PlaylistActivity playlistActivity = (PlaylistActivity) this.second;
                 PlaylistActivity.Companion companion2 = PlaylistActivity.companion;
-                Editable editableText = ((TextInputEditText) playerBinding2.progressText).getText();
-                Editable editableText2 = ((TextInputEditText) playerBinding2.extraView).getText();
+                Editable nameText = ((TextInputEditText) playlistDialog.progressText).getText();
+                Editable creatorText = ((TextInputEditText) playlistDialog.extraView).getText();
                 // Both fields must be non-null and non-empty. Otherwise nothing is added and the
                 // dialog simply closes.
-                if (editableText != null && editableText2 != null && editableText.length() > 0 && editableText2.length() > 0) {
-                    String name = editableText.toString();
-                    String imagePath = editableText2.toString();
+                if (nameText != null && creatorText != null && nameText.length() > 0 && creatorText.length() > 0) {
+                    String name = nameText.toString();
+                    String createdBy = creatorText.toString();
                     // A playlist with the same name must not be added twice
                     boolean exists = false;
                     // Names are compared exactly, so names that differ only in case count as
@@ -81,7 +81,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         Playlist playlist = new Playlist();
                         playlist.name = name;
                         playlist.playlist = new ArrayList<>();
-                        playlist.thumbnail = imagePath;
+                        playlist.createdBy = createdBy;
                         // The description holds the creation date as day, abbreviated month and
                         // four-digit year. Locale.ENGLISH keeps the month name the same whatever
                         // the device language.

@@ -6,7 +6,7 @@ import com.smart.sukoon.FavouriteActivity;
 import com.smart.sukoon.PlayerActivity;
 import com.smart.sukoon.R;
 
-import util.Rounding;
+import util.MusicUtils;
 
 /**
  * Holds no fields, so one shared instance is enough. All state it touches is static on the
@@ -20,7 +20,7 @@ public final class FavouriteToggleListener implements View.OnClickListener {
         PlayerActivity.Companion companion = PlayerActivity.companion;
         // The key comes from the current song before the toggle, so the remove branch uses the
         // song now on screen.
-        PlayerActivity.favouriteKey = Rounding.getSongKey(((Song) companion.getSongs().get(PlayerActivity.currentIndex)).id);
+        PlayerActivity.favouriteKey = MusicUtils.getSongKey(((Song) companion.getSongs().get(PlayerActivity.currentIndex)).id);
         if (PlayerActivity.isFavourite) {
             PlayerActivity.isFavourite = false;
             companion.getBinding().favouriteButton.setImageResource(R.drawable.favourite_empty_icon);

@@ -20,7 +20,7 @@ import com.smart.sukoon.NowPlaying;
 import com.smart.sukoon.PlayerActivity;
 import com.smart.sukoon.R;
 
-import util.Rounding;
+import util.MusicUtils;
 
 /**
  * One listener for three controls, chosen by clickType: 0 toggles play and pause, 1 loads and
@@ -62,7 +62,7 @@ public final class NowPlayingClickListener implements View.OnClickListener {
                 NowPlaying.Companion companion2 = NowPlaying.companion;
                 // The position moves to the next entry, wrapping at the end, before the service
                 // loads the song.
-                Rounding.setSongPosition(true);
+                MusicUtils.setSongPosition(true);
                 PlayerActivity.Companion playerCompanion = PlayerActivity.companion;
                 MusicService service3 = PlayerActivity.musicService;
                 service3.loadSong();

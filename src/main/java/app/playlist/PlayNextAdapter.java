@@ -15,7 +15,7 @@ import dialogs.DialogBuilder;
  * remove the entry from the queue. A removal moves the rows below up without binding them again,
  * so a press takes the row's position at its own time.
  */
-public final class PlayNextAdapter extends playlist.PlaylistAdapter {
+public final class PlayNextAdapter extends playlist.FavouriteAdapter {
 
     public PlayNextAdapter(Context context, ArrayList<Song> queue) {
         super(context, queue, true, 0, null);

@@ -22,9 +22,9 @@ import com.smart.sukoon.MusicService;
 import com.smart.sukoon.PlayerActivity;
 import com.smart.sukoon.R;
 
-import binding.PlayerBinding;
+import binding.DialogBinding;
 import dialogs.DialogBuilder;
-import util.Rounding;
+import util.MusicUtils;
 
 /**
  * One click handler shared by several player controls. caseIndex picks the action: 0 opens the
@@ -59,7 +59,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     id = R.id.verticalBar;
                     VerticalSeekBar verticalSeekBar = (VerticalSeekBar) ViewBindings.findChildViewById(inflated, id);
                     if (verticalSeekBar != null) {
-                        PlayerBinding bind = new PlayerBinding((LinearLayout) inflated, textView, verticalSeekBar, 6);
+                        DialogBinding bind = new DialogBinding((LinearLayout) inflated, textView, verticalSeekBar, 6);
                         DialogBuilder dialogBuilder = new DialogBuilder(playerActivity);
                         dialogBuilder.setView(inflated);
                         dialogBuilder.setOnCancelListener(new PlayerCancelListener(playerActivity));
@@ -74,7 +74,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                         verticalSeekBar.setProgress((int) companion.getLoudnessEnhancer().getTargetGain() / 100);
                         ((TextView) bind.progressText).setText(new StringBuilder("Audio Boost\n\n").append((int) companion.getLoudnessEnhancer().getTargetGain() / 10).append(" %").toString());
                         verticalSeekBar.setOnProgressChangeListener(new BoostLabelUpdater(bind));
-                        Rounding.styleDialog(playerActivity, mDialog);
+                        MusicUtils.styleDialog(playerActivity, mDialog);
                         return;
                     }
                 }
@@ -110,14 +110,14 @@ public final class PlayerClickListener implements View.OnClickListener {
                 PlayerActivity playerActivity = this.activity;
                 // The song position changes before the views are redrawn, so updateTimerViews and
                 // refreshUi read the new state.
-                Rounding.setSongPosition(false);
+                MusicUtils.setSongPosition(false);
                 playerActivity.updateTimerViews();
                 playerActivity.refreshUi();
                 return;
             }
             case 4: {
                 PlayerActivity playerActivity = this.activity;
-                Rounding.setSongPosition(true);
+                MusicUtils.setSongPosition(true);
                 playerActivity.updateTimerViews();
                 playerActivity.refreshUi();
                 return;
@@ -194,7 +194,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 dialogBuilder.setNegativeButton(CancelListener.CANCEL);
                 AlertDialog stopDialog = dialogBuilder.create();
                 stopDialog.show();
-                Rounding.styleDialog(playerActivity, stopDialog);
+                MusicUtils.styleDialog(playerActivity, stopDialog);
                 return;
             }
             default: {

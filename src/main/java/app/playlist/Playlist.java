@@ -3,7 +3,7 @@ package app.playlist;
 import java.util.ArrayList;
 
 public final class Playlist {
-    public String thumbnail;
+    public String createdBy;
     public String name;
     public String description;
     public ArrayList<Song> playlist;

@@ -12,10 +12,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.smart.sukoon.PlaylistActivity;
 import com.smart.sukoon.R;
 
-import binding.PlayerBinding;
+import binding.DialogBinding;
 import databinding.PlaylistBinding;
 import dialogs.DialogBuilder;
-import util.Rounding;
+import util.MusicUtils;
 
 /**
  * mode 0 closes the screen. Any other value opens the dialog for adding a playlist.
@@ -53,7 +53,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
 					if (yourName != null) {
 						// Both text fields are bundled so the ADD handler can read what was
 						// entered.
-						final PlayerBinding bind = new PlayerBinding((LinearLayout) inflated, playlistName, yourName, 5);
+						final DialogBinding bind = new DialogBinding((LinearLayout) inflated, playlistName, yourName, 5);
 						final DialogBuilder dialogBuilder = new DialogBuilder(playlistActivity);
 						dialogBuilder.setView(inflated);
 						dialogBuilder.setTitle("Playlist Details");
@@ -61,7 +61,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
 						dialogBuilder.setPositiveButton("ADD", confirmDialogListener);
 						final AlertDialog queryDialog = dialogBuilder.create();
 						queryDialog.show();
-						Rounding.styleDialog(playlistActivity, queryDialog);
+						MusicUtils.styleDialog(playlistActivity, queryDialog);
 						return;
 					}
 				}

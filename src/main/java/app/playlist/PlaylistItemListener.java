@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.smart.sukoon.PlaylistDetails;
 
 import dialogs.DialogBuilder;
-import util.Rounding;
+import util.MusicUtils;
 
 /**
  * mode 0 asks before deleting the playlist at this position. Any other mode opens its details
@@ -45,7 +45,7 @@ public final class PlaylistItemListener implements View.OnClickListener {
 				dialogBuilder.setNegativeButton(CancelListener.CANCEL);
 				AlertDialog queryDialog = dialogBuilder.create();
 				queryDialog.show();
-				Rounding.styleDialog(playlistAdapter.context, queryDialog);
+				MusicUtils.styleDialog(playlistAdapter.context, queryDialog);
 				return;
 			}
 			default: {

@@ -23,7 +23,7 @@ import com.smart.sukoon.R;
 import java.util.ArrayList;
 
 import binding.SongItemBinding;
-import util.Rounding;
+import util.MusicUtils;
 
 /**
  * Adapter for song rows. What a row click does depends on selectionMode and readOnly, both fixed
@@ -92,7 +92,7 @@ public final class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongView
     public void onBindViewHolder(@NonNull SongViewHolder holder, final int position) {
         holder.titleView.setText(this.songs.get(position).title);
         holder.albumView.setText(this.songs.get(position).album);
-        holder.durationView.setText(Rounding.formatDuration(this.songs.get(position).duration));
+        holder.durationView.setText(MusicUtils.formatDuration(this.songs.get(position).duration));
 
         // The art loads asynchronously into the recycled image view, replacing whatever that view
         // showed for an earlier position.

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.smart.sukoon.PlayerActivity;
 import com.smart.sukoon.R;
 
-import util.Rounding;
+import util.MusicUtils;
 
 /**
  * kind 0, 1 and 2 start a sleep timer of 15, 30 and 60 minutes. When the time has passed and the
@@ -44,7 +44,7 @@ public final class TimerClickListener implements View.OnClickListener {
         EXIT.removeCallbacksAndMessages(null);
         EXIT.postDelayed(() -> {
             if (kind == 0 ? PlayerActivity.isTimer15 : kind == 1 ? PlayerActivity.isTimer30 : PlayerActivity.isTimer60) {
-                Rounding.exitApplication();
+                MusicUtils.exitApplication();
             }
         }, minutes * 60 * 1000);
         sheet.dismiss();

@@ -21,8 +21,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.playlist.Song;
 import listener.ButtonClickListener;
-import playlist.PlaylistAdapter;
-import util.Rounding;
+import playlist.FavouriteAdapter;
+import util.MusicUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -40,7 +40,7 @@ public final class FavouriteActivity extends AppCompatActivity {
 	 * to false.
 	 */
 	public static boolean needsRefresh = false;
-	public PlaylistAdapter adapter;
+	public FavouriteAdapter adapter;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public final class FavouriteActivity extends AppCompatActivity {
 							this.setContentView((this.binding = new ActivityFavouriteBinding((ConstraintLayout) view,
 									backBtn, favouriteRV, instruction, shuffleBtn)).getRoot());
 							ArrayList<Song> list = favourites;
-							Rounding.checkPlaylist(list);
+							MusicUtils.checkPlaylist(list);
 							favourites = list;
 							ActivityFavouriteBinding current = this.binding;
 							if (current == null) {
@@ -106,15 +106,15 @@ public final class FavouriteActivity extends AppCompatActivity {
 							}
 
 							current.favouriteRV.setLayoutManager(new GridLayoutManager(this, 4));
-							PlaylistAdapter playlistAdapter = new PlaylistAdapter(this, favourites, false, 4, null);
-							this.adapter = playlistAdapter;
+							FavouriteAdapter favouriteAdapter = new FavouriteAdapter(this, favourites, false, 4, null);
+							this.adapter = favouriteAdapter;
 							current = this.binding;
 							if (current == null) {
 								Intrinsics.throwUninitializedPropertyAccessException("binding");
 								throw null;
 							}
 
-							current.favouriteRV.setAdapter(playlistAdapter);
+							current.favouriteRV.setAdapter(favouriteAdapter);
 							// The adapter was just built from the current list, so any pending
 							// refresh is already covered.
 							needsRefresh = false;
@@ -165,7 +165,7 @@ public final class FavouriteActivity extends AppCompatActivity {
 		if (needsRefresh) {
 			// Replaces the adapter's items with a copy of favourites. Edits to the shared list
 			// after this stay unseen until the next refresh.
-			PlaylistAdapter current = this.adapter;
+			FavouriteAdapter current = this.adapter;
 			if (current == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("adapter");
 				throw null;

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import androidx.media.app.NotificationCompat.MediaStyle;
 
-import util.Rounding;
+import util.MusicUtils;
 
 
 public final class MusicService extends Service implements AudioManager.OnAudioFocusChangeListener {
@@ -96,9 +96,9 @@ public final class MusicService extends Service implements AudioManager.OnAudioF
 
             PlayerActivity.companion.getBinding()
                     .currentTimeText
-                    .setText(Rounding.formatDuration(mediaPlayer.getCurrentPosition()));
+                    .setText(MusicUtils.formatDuration(mediaPlayer.getCurrentPosition()));
 
-            PlayerActivity.companion.getBinding().totalTimeText.setText(Rounding.formatDuration(mediaPlayer.getDuration()));
+            PlayerActivity.companion.getBinding().totalTimeText.setText(MusicUtils.formatDuration(mediaPlayer.getDuration()));
             PlayerActivity.companion.getBinding().seekBar.setProgress(DEFAULT_VALUE);
 
             PlayerActivity.companion.getBinding().seekBar.setMax(mediaPlayer.getDuration());
@@ -174,7 +174,7 @@ public final class MusicService extends Service implements AudioManager.OnAudioF
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        final byte[] imageMem = Rounding.getImageArt(
+        final byte[] imageMem = MusicUtils.getImageArt(
                 PlayerActivity.companion
                         .getSongs()
                         .get(PlayerActivity.currentIndex)

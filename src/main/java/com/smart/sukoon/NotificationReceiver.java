@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Objects;
 
-import util.Rounding;
+import util.MusicUtils;
 
 /**
  * Handles the notification's action broadcasts. The case strings must match the actions set in
@@ -71,7 +71,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
 
             case "exit":
 
-                Rounding.exitApplication();
+                MusicUtils.exitApplication();
                 break;
         }
     }
@@ -101,7 +101,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
      */
     public final void switchSong(boolean forward, Context context) {
 
-        Rounding.setSongPosition(forward);
+        MusicUtils.setSongPosition(forward);
 
         PlayerActivity.musicService.loadSong();
 
@@ -134,7 +134,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
         // loadSong leaves the player prepared but not started, so playback starts here.
         resumePlayback();
 
-        PlayerActivity.isFavourite = Rounding.favouriteChecker(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).id);
+        PlayerActivity.isFavourite = MusicUtils.favouriteChecker(PlayerActivity.companion.getSongs().get(PlayerActivity.currentIndex).id);
 
         if (PlayerActivity.isFavourite) {
             PlayerActivity.companion.getBinding().favouriteButton.setImageResource(R.drawable.favourite_icon);

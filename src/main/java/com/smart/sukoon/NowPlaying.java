@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import databinding.SongItemBinding;
+import databinding.FragmentNowPlayingBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -28,7 +28,7 @@ import app.playlist.NowPlayingClickListener;
  */
 public final class NowPlaying extends Fragment {
 
-    public static SongItemBinding binding;
+    public static FragmentNowPlayingBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -68,7 +68,7 @@ public final class NowPlaying extends Fragment {
 
                     if (songNameNP != null) {
 
-                        binding = new SongItemBinding(
+                        binding = new FragmentNowPlayingBinding(
                                 (RelativeLayout) view,
                                 nextBtnNP,
                                 playPauseBtnNP,
@@ -172,7 +172,7 @@ public final class NowPlaying extends Fragment {
         /**
          * Throws UninitializedPropertyAccessException until C has run once and stored the binding.
          */
-        public final SongItemBinding getBinding() {
+        public final FragmentNowPlayingBinding getBinding() {
             if (binding == null)
                 throw new UninitializedPropertyAccessException("binding");
 

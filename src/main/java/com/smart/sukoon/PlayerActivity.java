@@ -24,7 +24,7 @@ import app.playlist.PlayerClickListener;
 import app.playlist.Song;
 import databinding.ActivityPlayerBinding;
 import kotlin.UninitializedPropertyAccessException;
-import util.Rounding;
+import util.MusicUtils;
 
 /**
  * The player screen. The extra "class" names the list the song at "index" is played from; the
@@ -64,8 +64,8 @@ public final class PlayerActivity extends AppCompatActivity implements ServiceCo
         String source = String.valueOf(getIntent().getStringExtra("class"));
         if (source.equals("NowPlaying")) {
             updateTimerViews();
-            binding.currentTimeText.setText(Rounding.formatDuration(musicService.mediaPlayer.getCurrentPosition()));
-            binding.totalTimeText.setText(Rounding.formatDuration(musicService.mediaPlayer.getDuration()));
+            binding.currentTimeText.setText(MusicUtils.formatDuration(musicService.mediaPlayer.getCurrentPosition()));
+            binding.totalTimeText.setText(MusicUtils.formatDuration(musicService.mediaPlayer.getDuration()));
             binding.seekBar.setMax(musicService.mediaPlayer.getDuration());
             binding.seekBar.setProgress(musicService.mediaPlayer.getCurrentPosition());
             binding.playPauseButton.setIconResource(isPlaying ? R.drawable.pause_icon : R.drawable.play_icon);
@@ -126,7 +126,7 @@ public final class PlayerActivity extends AppCompatActivity implements ServiceCo
         Song song = songs.get(currentIndex);
         Glide.with(this).load(song.artUri).apply(new RequestOptions().placeholder(R.drawable.music_icon).centerCrop()).into(binding.songImage);
         binding.songNameText.setText(song.title);
-        isFavourite = Rounding.favouriteChecker(song.id);
+        isFavourite = MusicUtils.favouriteChecker(song.id);
         binding.favouriteButton.setImageResource(isFavourite ? R.drawable.favourite_icon : R.drawable.favourite_empty_icon);
         if (isTimer15 || isTimer30 || isTimer60) {
             binding.playlistButton.setColorFilter(ContextCompat.getColor(this, R.color.purple_500));

@@ -12,7 +12,7 @@ import app.playlist.CancelListener
 import app.playlist.DialogClickListener
 import app.playlist.SongAdapter
 import dialogs.DialogBuilder
-import util.Rounding
+import util.MusicUtils
 
 /**
  * One playlist: its name, date and creator, its songs, and the controls that add songs and remove
@@ -37,7 +37,7 @@ class PlaylistDetails : AppCompatActivity() {
         position = intent.getIntExtra("index", -1)
         val playlist = PlaylistActivity.playlistStore.playlists[position]
         findViewById<TextView>(R.id.playlistNamePD).text = playlist.name
-        findViewById<TextView>(R.id.moreInfoPD).text = playlist.description + "\n" + playlist.thumbnail
+        findViewById<TextView>(R.id.moreInfoPD).text = playlist.description + "\n" + playlist.createdBy
         val songsRV = findViewById<RecyclerView>(R.id.playlistDetailsRV)
         songsRV.layoutManager = LinearLayoutManager(this)
         adapter = SongAdapter(this, playlist.playlist, true, false, 0)
@@ -61,7 +61,7 @@ class PlaylistDetails : AppCompatActivity() {
             dialogBuilder.setNegativeButton(CancelListener.CANCEL)
             val dialog = dialogBuilder.create()
             dialog.show()
-            Rounding.styleDialog(this, dialog)
+            MusicUtils.styleDialog(this, dialog)
         }
     }
 }

@@ -9,7 +9,7 @@ import app.playlist.ConfirmDialogListener;
 import app.playlist.DialogClickListener;
 import dialogs.DialogBuilder;
 import kotlin.jvm.internal.Ref;
-import util.Rounding;
+import util.MusicUtils;
 
 /**
  * Settings: the order of the main song list, saved as "sortOrder" in the "SORTING" preferences.
@@ -33,7 +33,7 @@ public final class SettingsActivity extends AppCompatActivity {
             dialogBuilder.setPositiveButton("OK", new ConfirmDialogListener(this, currentSort, 2));
             AlertDialog dialog = dialogBuilder.create();
             dialog.show();
-            Rounding.styleDialog(this, dialog);
+            MusicUtils.styleDialog(this, dialog);
         });
     }
 }

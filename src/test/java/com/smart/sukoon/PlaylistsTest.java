@@ -58,7 +58,7 @@ public class PlaylistsTest extends AppTest {
         add(playlists, "Empty", "");
         assertEquals(1, PlaylistActivity.playlistStore.playlists.size());
         Playlist playlist = PlaylistActivity.playlistStore.playlists.get(0);
-        assertEquals("Asha", playlist.thumbnail);
+        assertEquals("Asha", playlist.createdBy);
         assertEquals(new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date()), playlist.description);
         assertEquals(Arrays.asList("Road"), texts(playlists.findViewById(R.id.playlistRV), R.id.playlistNameView));
         playlists.findViewById(R.id.backBtnPLA).performClick();

@@ -23,7 +23,7 @@ import app.playlist.Song;
 /**
  * Grid of songs that plays the tapped one: the favourites, or with playNext the Play Next queue.
  */
-public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.SongHolder> {
+public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.SongHolder> {
     public final Context context;
     public ArrayList<Song> items;
     public final boolean playNext;
@@ -32,7 +32,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.SongHo
      * defaults is a bit mask in SongAdapter's style: bit 4 resets playNext to false. The last
      * argument is unused.
      */
-    public PlaylistAdapter(Context context, ArrayList<Song> items, boolean playNext, int defaults, Object unused) {
+    public FavouriteAdapter(Context context, ArrayList<Song> items, boolean playNext, int defaults, Object unused) {
         this.context = context;
         this.items = items;
         this.playNext = (defaults & 4) == 0 && playNext;

@@ -23,9 +23,9 @@ import app.playlist.Song;
 /**
  * Helpers shared by the player, its notification and the song lists.
  */
-public final class Rounding {
+public final class MusicUtils {
 
-    private Rounding() {
+    private MusicUtils() {
     }
 
     /** Milliseconds as minutes and seconds, "mm:ss". */
