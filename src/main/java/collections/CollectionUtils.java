@@ -51,10 +51,10 @@ public class CollectionUtils {
       return map;
    }
 
-   public static final Sequence iteratorAsIterable(Iterator iterator) {
+   public static final Sequence asSequence(Iterator iterator) {
       Intrinsics.checkNotNullParameter(iterator, "<this>");
-      Sequence iteratorIterable = new IteratorIterable(iterator);
-      return iteratorIterable instanceof ConstrainedOnceSequence ? (Sequence) iteratorIterable : (Sequence)(new ConstrainedOnceSequence(iteratorIterable));
+      Sequence sequence = new IteratorSequence(iterator);
+      return sequence instanceof ConstrainedOnceSequence ? (Sequence) sequence : (Sequence)(new ConstrainedOnceSequence(sequence));
    }
 
    /**

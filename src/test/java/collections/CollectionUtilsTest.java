@@ -31,8 +31,8 @@ public class CollectionUtilsTest {
 
     @Test(expected = IllegalStateException.class)
     public void anIteratorSequenceCanBeWalkedOnce() {
-        Sequence sequence = CollectionUtils.iteratorAsIterable(Arrays.asList(1, 2).iterator());
-        assertEquals(Arrays.asList(1, 2), IterablesKt.iterableToList(sequence));
+        Sequence sequence = CollectionUtils.asSequence(Arrays.asList(1, 2).iterator());
+        assertEquals(Arrays.asList(1, 2), Sequences.toList(sequence));
         sequence.iterator();
     }
 

@@ -4,10 +4,10 @@ import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
-public final class IteratorIterable implements Sequence<Object> {
+public final class IteratorSequence implements Sequence<Object> {
    public final Iterator source;
 
-   public IteratorIterable(Iterator source) {
+   public IteratorSequence(Iterator source) {
       this.source = source;
    }
 

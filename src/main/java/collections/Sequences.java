@@ -8,8 +8,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public final class IterablesKt extends CollectionUtils {
-   public static final List iterableToList(Sequence sequence) {
+public final class Sequences extends CollectionUtils {
+   public static final List toList(Sequence sequence) {
       List list = (List)(new ArrayList());
 
       // Copies every element in iteration order into a fresh ArrayList, draining the sequence's
