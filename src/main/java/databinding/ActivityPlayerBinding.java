@@ -11,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.smart.sukoon.R;
 
 /**
- * Binding of activity_player. playlistButton is the sleep timer button.
+ * Binding of activity_player.
  */
 public final class ActivityPlayerBinding {
     public final LinearLayout root;
@@ -22,7 +22,7 @@ public final class ActivityPlayerBinding {
     public final ShapeableImageView songImage;
     public final TextView songNameText;
     public final ImageButton favouriteButton;
-    public final ImageButton playlistButton;
+    public final ImageButton timerButton;
     public final ImageButton colorButton;
     public final View loudnessButton;
 
@@ -35,7 +35,7 @@ public final class ActivityPlayerBinding {
         this.songImage = root.findViewById(R.id.songImgPA);
         this.songNameText = root.findViewById(R.id.songNamePA);
         this.favouriteButton = root.findViewById(R.id.favouriteBtnPA);
-        this.playlistButton = root.findViewById(R.id.timerBtnPA);
+        this.timerButton = root.findViewById(R.id.timerBtnPA);
         this.colorButton = root.findViewById(R.id.colorBtnPA);
         this.loudnessButton = root.findViewById(R.id.boosterBtnPA);
     }

@@ -48,7 +48,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 // Seek bar progress is scaled by 100 to get the target gain, so progress 5 gives
                 // 500.
                 PlayerActivity.companion.getLoudnessEnhancer().setTargetGain(((VerticalSeekBar) boosterDialog.extraView).getProgress() * 100);
-                playerActivity.hideDialog();
+                playerActivity.enableBoost();
                 d.dismiss();
                 return;
             case 1:
@@ -86,8 +86,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         // four-digit year. Locale.ENGLISH keeps the month name the same whatever
                         // the device language.
                         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-                        Date calendar = Calendar.getInstance().getTime();
-                        String formattedDate = sdf.format(calendar);
+                        Date now = Calendar.getInstance().getTime();
+                        String formattedDate = sdf.format(now);
                         playlist.description = formattedDate;
                         PlaylistActivity.playlistStore.playlists.add(playlist);
                         PlaylistAdapter playlistAdapter = playlistActivity.adapter;

@@ -37,7 +37,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 PlayerActivity.isTimer15 = false;
                 PlayerActivity.isTimer30 = false;
                 PlayerActivity.isTimer60 = false;
-                companion.getBinding().playlistButton.setColorFilter(ContextCompat.getColor(playerActivity, R.color.cool_pink));
+                companion.getBinding().timerButton.setColorFilter(ContextCompat.getColor(playerActivity, R.color.cool_pink));
                 return;
             case 1:
                 PlaylistDetails playlistDetails = (PlaylistDetails) target;

@@ -22,11 +22,11 @@ class ItemClickListener : View.OnClickListener {
     @JvmField val sender: RecyclerView.Adapter<*>
     @JvmField val receiver: Any
 
-    constructor(position: Int, playNextAdapter: PlayNextAdapter, dailog: AlertDialog) {
+    constructor(position: Int, playNextAdapter: PlayNextAdapter, dialog: AlertDialog) {
         mode = 0
         this.position = position
         sender = playNextAdapter
-        receiver = dailog
+        receiver = dialog
     }
 
     constructor(sender: SongAdapter, position: Int, holder: SongAdapter.SongViewHolder) {
@@ -39,32 +39,32 @@ class ItemClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                val disPos = position
-                val pna = sender as PlayNextAdapter
-                val dailog = receiver as AlertDialog
+                val removedPosition = position
+                val adapter = sender as PlayNextAdapter
+                val dialog = receiver as AlertDialog
                 // The playing song cannot be removed; a snackbar explains why, and the dialog is
                 // still dismissed.
-                if (disPos == PlayerActivity.currentIndex) {
-                    val activity = (pna.context) as Activity
+                if (removedPosition == PlayerActivity.currentIndex) {
+                    val activity = (adapter.context) as Activity
                     Snackbar.make(
                         activity.findViewById(R.id.linearLayoutPN),
                         "Can't Remove Currently Playing Song.",
                         Snackbar.LENGTH_SHORT
                     ).show()
                 } else {
-                    if (disPos < PlayerActivity.currentIndex && PlayerActivity.currentIndex != 0) PlayerActivity.currentIndex--
-                    PlayNext.playNextList.removeAt(disPos)
-                    PlayerActivity.songs.removeAt(disPos)
+                    if (removedPosition < PlayerActivity.currentIndex && PlayerActivity.currentIndex != 0) PlayerActivity.currentIndex--
+                    PlayNext.playNextList.removeAt(removedPosition)
+                    PlayerActivity.songs.removeAt(removedPosition)
                     // The grid is told which index was removed.
-                    pna.notifyItemRemoved(disPos)
+                    adapter.notifyItemRemoved(removedPosition)
                 }
-                dailog.dismiss()
+                dialog.dismiss()
             }
             else ->{
-                val smAdapter = sender as SongAdapter
+                val songAdapter = sender as SongAdapter
                 val position = position
-                val mHolder = receiver as SongAdapter.SongViewHolder
-                val song = smAdapter.songs[position]
+                val holder = receiver as SongAdapter.SongViewHolder
+                val song = songAdapter.songs[position]
                 var added = false
                 var removed = false
                 // Clicking toggles membership in the selected playlist, matching songs by id; only
@@ -82,8 +82,8 @@ class ItemClickListener : View.OnClickListener {
                     added = true
                 }
                 // Pink marks a song just added and white one just removed.
-                if (added) mHolder.cardView.setBackgroundColor(ContextCompat.getColor(smAdapter.context, R.color.cool_pink))
-                else mHolder.cardView.setBackgroundColor(ContextCompat.getColor(smAdapter.context, R.color.white))
+                if (added) holder.cardView.setBackgroundColor(ContextCompat.getColor(songAdapter.context, R.color.cool_pink))
+                else holder.cardView.setBackgroundColor(ContextCompat.getColor(songAdapter.context, R.color.white))
             }
         }
     }

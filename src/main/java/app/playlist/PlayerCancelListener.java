@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.smart.sukoon.PlayerActivity;
 
 /**
- * Hides the player dialog when the dialog is cancelled, for example by the back key or a touch
- * outside it.
+ * Enables the loudness boost when the boost dialog is cancelled, for example by the back key or
+ * a touch outside it.
  */
 public final class PlayerCancelListener implements DialogInterface.OnCancelListener {
     public final PlayerActivity activity;
@@ -19,6 +19,6 @@ public final class PlayerCancelListener implements DialogInterface.OnCancelListe
     public void onCancel(DialogInterface dialog) {
         PlayerActivity playerActivity = activity;
         PlayerActivity.Companion companion = PlayerActivity.companion;
-        playerActivity.hideDialog();
+        playerActivity.enableBoost();
     }
 }

@@ -65,8 +65,8 @@ public final class PlayerClickListener implements View.OnClickListener {
                         dialogBuilder.setOnCancelListener(new PlayerCancelListener(playerActivity));
                         dialogBuilder.setPositiveButton("OK", new ConfirmDialogListener(bind, playerActivity, 0));
                         dialogBuilder.setBackground(new ColorDrawable(-2143878989));
-                        AlertDialog mDialog = dialogBuilder.create();
-                        mDialog.show();
+                        AlertDialog boostDialog = dialogBuilder.create();
+                        boostDialog.show();
                         // The (int) cast applies before the division, so both results are whole
                         // numbers. For example, a target gain of 3000 puts the bar at 30 and the
                         // label at 300 %. BoostLabelUpdater shows progress × 10, so the label
@@ -74,7 +74,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                         verticalSeekBar.setProgress((int) companion.getLoudnessEnhancer().getTargetGain() / 100);
                         ((TextView) bind.progressText).setText(new StringBuilder("Audio Boost\n\n").append((int) companion.getLoudnessEnhancer().getTargetGain() / 10).append(" %").toString());
                         verticalSeekBar.setOnProgressChangeListener(new BoostLabelUpdater(bind));
-                        MusicUtils.styleDialog(playerActivity, mDialog);
+                        MusicUtils.styleDialog(playerActivity, boostDialog);
                         return;
                     }
                 }
@@ -108,17 +108,17 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             case 3: {
                 PlayerActivity playerActivity = this.activity;
-                // The song position changes before the views are redrawn, so updateTimerViews and
+                // The song position changes before the views are redrawn, so showSong and
                 // refreshUi read the new state.
                 MusicUtils.setSongPosition(false);
-                playerActivity.updateTimerViews();
+                playerActivity.showSong();
                 playerActivity.refreshUi();
                 return;
             }
             case 4: {
                 PlayerActivity playerActivity = this.activity;
                 MusicUtils.setSongPosition(true);
-                playerActivity.updateTimerViews();
+                playerActivity.showSong();
                 playerActivity.refreshUi();
                 return;
             }
@@ -163,9 +163,9 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             case 7: {
                 PlayerActivity playerActivity = this.activity;
-                boolean tiktimer = PlayerActivity.isTimer15 || PlayerActivity.isTimer30 || PlayerActivity.isTimer60;
+                boolean timerRunning = PlayerActivity.isTimer15 || PlayerActivity.isTimer30 || PlayerActivity.isTimer60;
                 // No timer running: offer the durations, otherwise ask to stop the running one
-                if (!tiktimer) {
+                if (!timerRunning) {
                     BottomSheetDialog bottomSheet = new BottomSheetDialog(playerActivity);
                     bottomSheet.setContentView(R.layout.bottom_sheet_dialog);
                     bottomSheet.show();

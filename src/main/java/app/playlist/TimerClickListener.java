@@ -39,7 +39,7 @@ public final class TimerClickListener implements View.OnClickListener {
         } else {
             PlayerActivity.isTimer60 = true;
         }
-        PlayerActivity.companion.getBinding().playlistButton.setColorFilter(ContextCompat.getColor(activity, R.color.purple_500));
+        PlayerActivity.companion.getBinding().timerButton.setColorFilter(ContextCompat.getColor(activity, R.color.purple_500));
         long minutes = kind == 0 ? 15 : kind == 1 ? 30 : 60;
         EXIT.removeCallbacksAndMessages(null);
         EXIT.postDelayed(() -> {

@@ -43,28 +43,28 @@ public final class NowPlaying extends Fragment {
         // not found.
         int id;
 
-        View rootId = view;
+        View rootView = view;
         id = R.id.nextBtnNP;
 
-        ExtendedFloatingActionButton nextBtnNP = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootId, id);
+        ExtendedFloatingActionButton nextBtnNP = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
 
         if (nextBtnNP != null) {
 
             id = R.id.playPauseBtnNP;
 
-            ExtendedFloatingActionButton playPauseBtnNP = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootId, id);
+            ExtendedFloatingActionButton playPauseBtnNP = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
 
             if (playPauseBtnNP != null) {
 
                 id = R.id.songImgNP;
 
-                ShapeableImageView songImgNP = (ShapeableImageView) ViewBindings.findChildViewById(rootId, id);
+                ShapeableImageView songImgNP = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
 
                 if (songImgNP != null) {
 
                     id = R.id.songNameNP;
 
-                    TextView songNameNP = (TextView) ViewBindings.findChildViewById(rootId, id);
+                    TextView songNameNP = (TextView) ViewBindings.findChildViewById(rootView, id);
 
                     if (songNameNP != null) {
 
@@ -102,11 +102,11 @@ public final class NowPlaying extends Fragment {
             }
         }
 
-        rootId = view;
+        rootView = view;
 
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(
-                        rootId.getResources().getResourceName(id)
+                        rootView.getResources().getResourceName(id)
                 )
         );
     }

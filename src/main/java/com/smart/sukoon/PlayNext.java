@@ -36,7 +36,7 @@ public final class PlayNext extends AppCompatActivity {
 
         View view = getLayoutInflater().inflate(R.layout.activity_play_next, null, false);
 
-        View rootId;
+        View rootView;
         RecyclerView playNextRecV;
 
         int id;
@@ -83,11 +83,11 @@ public final class PlayNext extends AppCompatActivity {
             }
         }
 
-        rootId = view;
+        rootView = view;
 
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(
-                        rootId.getResources().getResourceName(id)
+                        rootView.getResources().getResourceName(id)
                 )
         );
     }

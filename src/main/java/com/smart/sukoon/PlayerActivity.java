@@ -63,7 +63,7 @@ public final class PlayerActivity extends AppCompatActivity implements ServiceCo
         currentIndex = getIntent().getIntExtra("index", 0);
         String source = String.valueOf(getIntent().getStringExtra("class"));
         if (source.equals("NowPlaying")) {
-            updateTimerViews();
+            showSong();
             binding.currentTimeText.setText(MusicUtils.formatDuration(musicService.mediaPlayer.getCurrentPosition()));
             binding.totalTimeText.setText(MusicUtils.formatDuration(musicService.mediaPlayer.getDuration()));
             binding.seekBar.setMax(musicService.mediaPlayer.getDuration());
@@ -94,7 +94,7 @@ public final class PlayerActivity extends AppCompatActivity implements ServiceCo
         songs.addAll(list);
         PlayNext.playNextList.clear();
         PlayNext.playNextList.addAll(list);
-        updateTimerViews();
+        showSong();
         Intent intent = new Intent(this, MusicService.class);
         bindService(intent, this, BIND_AUTO_CREATE);
         startService(intent);
@@ -122,14 +122,14 @@ public final class PlayerActivity extends AppCompatActivity implements ServiceCo
     }
 
     /** Shows the current song: art, title, favourite icon, and the tint of a running timer. */
-    public void updateTimerViews() {
+    public void showSong() {
         Song song = songs.get(currentIndex);
         Glide.with(this).load(song.artUri).apply(new RequestOptions().placeholder(R.drawable.music_icon).centerCrop()).into(binding.songImage);
         binding.songNameText.setText(song.title);
         isFavourite = MusicUtils.favouriteChecker(song.id);
         binding.favouriteButton.setImageResource(isFavourite ? R.drawable.favourite_icon : R.drawable.favourite_empty_icon);
         if (isTimer15 || isTimer30 || isTimer60) {
-            binding.playlistButton.setColorFilter(ContextCompat.getColor(this, R.color.purple_500));
+            binding.timerButton.setColorFilter(ContextCompat.getColor(this, R.color.purple_500));
         }
     }
 
@@ -149,7 +149,7 @@ public final class PlayerActivity extends AppCompatActivity implements ServiceCo
      * Runs when the boost dialog closes. The gain set there is heard only while the enhancer is
      * enabled.
      */
-    public void hideDialog() {
+    public void enableBoost() {
         loudnessEnhancer.setEnabled(true);
     }
 

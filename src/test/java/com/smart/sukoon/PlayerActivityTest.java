@@ -181,13 +181,13 @@ public class PlayerActivityTest extends AppTest {
         sheet.findViewById(R.id.min_30).performClick();
         assertTrue(PlayerActivity.isTimer30);
         assertFalse(sheet.isShowing());
-        assertEquals(new PorterDuffColorFilter(purple, PorterDuff.Mode.SRC_ATOP), binding.playlistButton.getColorFilter());
+        assertEquals(new PorterDuffColorFilter(purple, PorterDuff.Mode.SRC_ATOP), binding.timerButton.getColorFilter());
         click(player, R.id.timerBtnPA);
         AlertDialog stop = (AlertDialog) ShadowDialog.getLatestDialog();
         press(stop, AlertDialog.BUTTON_POSITIVE);
         assertFalse(PlayerActivity.isTimer30);
         int pink = ContextCompat.getColor(player, R.color.cool_pink);
-        assertEquals(new PorterDuffColorFilter(pink, PorterDuff.Mode.SRC_ATOP), binding.playlistButton.getColorFilter());
+        assertEquals(new PorterDuffColorFilter(pink, PorterDuff.Mode.SRC_ATOP), binding.timerButton.getColorFilter());
         waitMinutes(30);
         assertTrue(PlayerActivity.isPlaying);
         // A choice replaces the exit that an earlier, stopped choice of the same length posted.
