@@ -32,8 +32,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final Object second;
 
     public ConfirmDialogListener(Object obj, Object obj2, int id) {
-        int i = id;
-        this.id = i;
+        this.id = id;
         this.first = obj;
         this.second = obj2;
     }
@@ -97,8 +96,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         playlistAdapter.playlists.addAll(PlaylistActivity.playlistStore.playlists);
                         playlistAdapter.notifyDataSetChanged();
                     } else {
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(playlistActivity, "Playlist Exist!!", 0).show();
+                        Toast.makeText(playlistActivity, "Playlist Exist!!", Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Dismisses in every case, whether a playlist was added, rejected as a duplicate,
@@ -108,7 +106,6 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             default:
                 SettingsActivity settingsActivity = (SettingsActivity) this.first;
                 Ref.IntRef currentSort = (Ref.IntRef) this.second;
-                int sortSetting = SettingsActivity.sortSetting;
                 // Mode 0 is MODE_PRIVATE. The chosen index is stored under "sortOrder" in the
                 // "SORTING" file, and apply writes it asynchronously.
                 SharedPreferences.Editor edit = settingsActivity.getSharedPreferences("SORTING", 0).edit();

@@ -157,7 +157,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     playerActivity.startActivityForResult(intent, 13);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(playerActivity, "Equalizer Feature not Supported!!", 0).show();
+                    Toast.makeText(playerActivity, "Equalizer Feature not Supported!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

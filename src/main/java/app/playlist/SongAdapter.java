@@ -147,16 +147,16 @@ public final class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongView
 
         public SongViewHolder(SongItemBinding binding) {
             super((MaterialCardView) binding.root);
-            TextView textView = (TextView) binding.songNameMV;
-            this.titleView = textView;
-            TextView textView2 = (TextView) binding.songAlbumMV;
-            this.albumView = textView2;
-            ShapeableImageView shapeableImageView = (ShapeableImageView) binding.imageMV;
-            this.artView = shapeableImageView;
-            TextView textView3 = (TextView) binding.songDuration;
-            this.durationView = textView3;
-            MaterialCardView materialCardView = (MaterialCardView) binding.root;
-            this.cardView = materialCardView;
+            TextView titleView = (TextView) binding.songNameMV;
+            this.titleView = titleView;
+            TextView albumView = (TextView) binding.songAlbumMV;
+            this.albumView = albumView;
+            ShapeableImageView artView = (ShapeableImageView) binding.imageMV;
+            this.artView = artView;
+            TextView durationView = (TextView) binding.songDuration;
+            this.durationView = durationView;
+            MaterialCardView cardView = (MaterialCardView) binding.root;
+            this.cardView = cardView;
         }
     }
 }

@@ -45,8 +45,6 @@ public final class FavouriteActivity extends AppCompatActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MainActivity.Companion companion = MainActivity.COMPANION;
-		companion = MainActivity.COMPANION;
 		// The theme must be set before inflation. An out-of-range themeIndex throws
 		// ArrayIndexOutOfBoundsException.
 		this.setTheme(MainActivity.themes[MainActivity.themeIndex].intValue());

@@ -69,7 +69,7 @@ public final class PlayNext extends AppCompatActivity {
 
                         // The instruction stays visible only while the queue is empty at creation;
                         // later changes to the list do not update it.
-                        if (!playNextList.isEmpty() == true) {
+                        if (!playNextList.isEmpty()) {
                             instructionPN.setVisibility(View.GONE);
                         }
 
