@@ -31,10 +31,10 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final Object first;
     public final Object second;
 
-    public ConfirmDialogListener(Object obj, Object obj2, int id) {
+    public ConfirmDialogListener(Object first, Object second, int id) {
         this.id = id;
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int id;
     public final Object target;
 
-    public DialogClickListener(Object obj, int id) {
+    public DialogClickListener(Object target, int id) {
         this.id = id;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
